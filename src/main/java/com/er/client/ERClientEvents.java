@@ -576,6 +576,7 @@ public class ERClientEvents {
         if (liftoffTick) {
             p.m_20334_(m.f_82479_, dy, m.f_82481_);
             springPending = true;
+            arcFlight = true;
         } else {
             p.m_20334_(m.f_82479_, dy, m.f_82481_);
         }

@@ -123,7 +123,7 @@ public final class ElementalReach {
         if (bonus <= 0.0) {
             return;
         }
-        SizedBox outerBox = box.extended(bonus);
+        yesman.epicfight.api.collider.MultiOBBCollider outerBox = box.extended(bonus);
         List<Entity> outer = outerBox.updateAndSelectCollideEntity(patch, animation,
             prevElapsedTime, elapsedTime, joint, attackSpeed);
         if (outer == null || outer.isEmpty()) {

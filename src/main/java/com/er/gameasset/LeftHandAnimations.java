@@ -80,6 +80,7 @@ public final class LeftHandAnimations {
         anim.addProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER, false);
         anim.addProperty(AnimationProperty.AttackAnimationProperty.ATTACK_SPEED_FACTOR, 0.0F);
         anim.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER, ValueModifier.multiplier(0.85F)); // 85% - off-hand
+        anim.addProperty(AnimationProperty.StaticAnimationProperty.PLAY_SPEED_MODIFIER, (a, patch, speed, prev, now) -> offhandPlayback(patch, basis));
         if (FMLEnvironment.dist == Dist.CLIENT) {
             GreatswordTrails.addLeft(anim, preDelay - 0.1F, contact);
         }

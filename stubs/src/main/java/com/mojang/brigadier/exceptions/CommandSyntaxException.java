@@ -1,0 +1,6 @@
+// Stand-in for com.mojang.brigadier.exceptions.CommandSyntaxException (brigadier).
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) { super(message); }
+}

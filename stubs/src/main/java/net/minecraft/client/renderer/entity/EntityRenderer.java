@@ -1,0 +1,15 @@
+// Stand-in for net.minecraft.client.renderer.entity.EntityRenderer (Minecraft 1.20.1).
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected final EntityRenderDispatcher f_114476_;
+
+    protected EntityRenderer(EntityRendererProvider.Context context) { f_114476_ = context.m_174022_(); }
+    public abstract ResourceLocation m_5478_(T entity);
+    public void m_7392_(T entity, float yaw, float partial, PoseStack pose, MultiBufferSource buffers, int light) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.sounds.SoundEvents (Minecraft 1.20.1).
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class SoundEvents {
+    public static final SoundEvent f_12317_ = new SoundEvent(new ResourceLocation("entity.player.attack.sweep"));
+}

@@ -1,0 +1,12 @@
+// Stand-in for net.minecraft.world.level.block.state.BlockState (Minecraft 1.20.1).
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.*;
+
+public class BlockState {
+    private final Block block;
+    public BlockState(Block block) { this.block = block; }
+    public Block m_60734_() { return block; }
+    public boolean m_60795_() { return block == Blocks.f_50016_; }
+    @Override public String toString() { return block.toString(); }
+}

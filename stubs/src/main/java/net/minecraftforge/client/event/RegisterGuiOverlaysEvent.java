@@ -1,0 +1,28 @@
+// Stand-in for net.minecraftforge.client.event.RegisterGuiOverlaysEvent (Forge): ids are namespaced by the active mod.
+package net.minecraftforge.client.event;
+
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+public class RegisterGuiOverlaysEvent extends Event {
+    private final List<NamedGuiOverlay> overlays = GuiOverlayManager.OVERLAYS;
+
+    public void registerAbove(ResourceLocation other, String id, IGuiOverlay overlay) {
+        int at = -1;
+        for (int i = 0; i < overlays.size(); i++) if (overlays.get(i).id().equals(other)) at = i;
+        if (at < 0) throw new IllegalArgumentException("no overlay " + other);
+        overlays.add(at + 1, named(id, overlay));
+    }
+
+    public void registerAboveAll(String id, IGuiOverlay overlay) { overlays.add(named(id, overlay)); }
+
+    private static NamedGuiOverlay named(String id, IGuiOverlay overlay) {
+        return new NamedGuiOverlay(new ResourceLocation(FMLJavaModLoadingContext.get().modId(), id), overlay);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for net.minecraftforge.registries.RegistryObject (Forge): filled when its registry fires RegisterEvent.
+package net.minecraftforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation name;
+    private T value;
+
+    RegistryObject(ResourceLocation name) { this.name = name; }
+
+    @SuppressWarnings("unchecked")
+    void bind(Object value) { this.value = (T) value; }
+
+    @Override public T get() {
+        if (value == null) throw new NullPointerException("Registry Object not present: " + name);
+        return value;
+    }
+
+    public ResourceLocation getId() { return name; }
+    public boolean isPresent() { return value != null; }
+}

@@ -1,0 +1,119 @@
+// Stand-in for Epic Fight's StaticAnimation: properties, state time pairs, time events and trails of a clip.
+package yesman.epicfight.api.animation.types;
+
+import java.util.*;
+import net.minecraft.resources.ResourceLocation;
+import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
+import yesman.epicfight.api.animation.AnimationPlayer;
+import yesman.epicfight.api.animation.property.AnimationEvent;
+import yesman.epicfight.api.animation.property.AnimationProperty.StaticAnimationProperty;
+import yesman.epicfight.api.asset.AssetAccessor;
+import yesman.epicfight.api.client.animation.property.ClientAnimationProperties;
+import yesman.epicfight.api.model.Armature;
+import yesman.epicfight.client.particle.AnimationTrailParticle;
+import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+
+public class StaticAnimation extends DynamicAnimation {
+    protected final AnimationAccessor<? extends StaticAnimation> accessor;
+    protected final AssetAccessor<? extends Armature> armature;
+    protected final Map<StaticAnimationProperty<?>, Object> properties = new HashMap<>();
+    protected final List<TimePair> timePairs = new ArrayList<>();
+    private TimePair current;
+
+    protected static final class TimePair {
+        final float start, end;
+        final Map<EntityState.StateFactor<?>, Object> states = new LinkedHashMap<>();
+        TimePair(float start, float end) { this.start = start; this.end = end; }
+    }
+
+    public StaticAnimation(float transitionTime, boolean isRepeat, AnimationAccessor<? extends StaticAnimation> accessor, AssetAccessor<? extends Armature> armature) {
+        super(transitionTime, isRepeat);
+        this.accessor = accessor;
+        this.armature = armature;
+    }
+
+    public StaticAnimation(boolean isRepeat, AnimationAccessor<? extends StaticAnimation> accessor, AssetAccessor<? extends Armature> armature) {
+        this(0.15F, isRepeat, accessor, armature);
+    }
+
+    /** Host: the clip length (no keyframe data here). */
+    @SuppressWarnings("unchecked")
+    public <A extends StaticAnimation> A setTotalTime(float totalTime) { this.totalTime = totalTime; return (A) this; }
+
+    public ResourceLocation getRegistryName() { return accessor == null ? null : accessor.registryName(); }
+
+    public AnimationAccessor<? extends StaticAnimation> getAccessor() { return accessor; }
+
+    public AssetAccessor<? extends Armature> getArmature() { return armature; }
+
+    @SuppressWarnings("unchecked")
+    public <V, A extends StaticAnimation> A addProperty(StaticAnimationProperty<V> propertyType, V value) {
+        properties.put(propertyType, value);
+        return (A) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V> Optional<V> getProperty(StaticAnimationProperty<V> propertyType) {
+        return Optional.ofNullable((V) properties.get(propertyType));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <A extends StaticAnimation> A addEvents(StaticAnimationProperty<?> key, AnimationEvent... events) {
+        List<AnimationEvent> list = (List<AnimationEvent>) properties.computeIfAbsent(key, k -> new ArrayList<AnimationEvent>());
+        list.addAll(List.of(events));
+        return (A) this;
+    }
+
+    public <A extends StaticAnimation> A addEvents(AnimationEvent... events) {
+        return addEvents(StaticAnimationProperty.TIME_STAMPED_EVENTS, events);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <A extends StaticAnimation> A newTimePair(float start, float end) {
+        timePairs.add(current = new TimePair(start, end));
+        return (A) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T, A extends StaticAnimation> A addState(EntityState.StateFactor<T> factor, T value) {
+        current.states.put(factor, value);
+        return (A) this;
+    }
+
+    public <T, A extends StaticAnimation> A addStateRemoveOld(EntityState.StateFactor<T> factor, T value) {
+        for (TimePair p : timePairs) p.states.remove(factor);
+        return addState(factor, value);
+    }
+
+    public EntityState getState(float time) {
+        Map<EntityState.StateFactor<?>, Object> map = new HashMap<>();
+        for (TimePair p : timePairs) if (time >= p.start && time < p.end) map.putAll(p.states);
+        return new EntityState(map);
+    }
+
+    /** Host: called by the animator when the clip starts on an entity. */
+    public void begin(LivingEntityPatch<?> patch) {
+        fire(patch, StaticAnimationProperty.ON_BEGIN_EVENTS, -1, -1);
+        if (patch.isLogicalClient()) {
+            getProperty(ClientAnimationProperties.TRAIL_EFFECT).ifPresent(l -> l.forEach(t -> AnimationTrailParticle.spawn(patch, accessor, t)));
+        }
+    }
+
+    /** Host: one animator step from prev to elapsed seconds. */
+    public void tick(LivingEntityPatch<?> patch, AnimationPlayer player, float prev, float elapsed) {
+        fire(patch, StaticAnimationProperty.TIME_STAMPED_EVENTS, prev, elapsed);
+    }
+
+    /** Host: called when the clip ends or is replaced. */
+    public void end(LivingEntityPatch<?> patch, boolean isEnd) {
+        fire(patch, StaticAnimationProperty.ON_END_EVENTS, -1, -1);
+    }
+
+    private void fire(LivingEntityPatch<?> patch, StaticAnimationProperty<List<AnimationEvent>> key, float prev, float elapsed) {
+        for (AnimationEvent e : getProperty(key).orElse(List.of())) {
+            if (prev < 0 || e.isRightTime(prev, elapsed)) e.execute(patch, accessor);
+        }
+    }
+
+    @Override public String toString() { return String.valueOf(getRegistryName()); }
+}

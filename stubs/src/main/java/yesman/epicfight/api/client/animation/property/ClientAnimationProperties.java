@@ -1,0 +1,9 @@
+// Stand-in for Epic Fight's ClientAnimationProperties: client-only clip properties.
+package yesman.epicfight.api.client.animation.property;
+
+import java.util.List;
+import yesman.epicfight.api.animation.property.AnimationProperty.StaticAnimationProperty;
+
+public class ClientAnimationProperties {
+    public static final StaticAnimationProperty<List<TrailInfo>> TRAIL_EFFECT = new StaticAnimationProperty<>("trail_effect");
+}

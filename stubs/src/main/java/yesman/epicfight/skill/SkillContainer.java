@@ -1,0 +1,44 @@
+// Stand-in for Epic Fight's SkillContainer: a slot's skill, its executor and data.
+package yesman.epicfight.skill;
+
+import org.slf4j.*;
+import io.netty.buffer.Unpooled;
+import net.minecraft.network.FriendlyByteBuf;
+import yesman.epicfight.world.capabilities.entitypatch.player.*;
+
+public class SkillContainer {
+    private static final Logger LOG = LoggerFactory.getLogger("host");
+    private final PlayerPatch<?> executor;
+    private final SkillDataManager dataManager = new SkillDataManager();
+    private Skill skill;
+
+    public SkillContainer(PlayerPatch<?> executor, Skill skill) { this.executor = executor; this.skill = skill; }
+
+    public PlayerPatch<?> getExecutor() { return executor; }
+
+    public ServerPlayerPatch getServerExecutor() { return executor instanceof ServerPlayerPatch s ? s : null; }
+
+    public Skill getSkill() { return skill; }
+
+    public boolean setSkill(Skill skill) {
+        if (this.skill == skill) return false;
+        this.skill = skill;
+        return true;
+    }
+
+    public SkillDataManager getDataManager() { return dataManager; }
+
+    /** Host: a client request reaching the server: runs the skill if the executor's state allows it. */
+    public boolean requestExecute() {
+        if (skill == null) return false;
+        if (!skill.isExecutableState(executor) || !skill.canExecute(this)) {
+            LOG.info("skill refused: {} by {} (state {})", skill, executor.getOriginal().hostName(), executor.getEntityState());
+            return false;
+        }
+        LOG.info("skill executed: {} by {}", skill, executor.getOriginal().hostName());
+        skill.executeOnServer(this, new FriendlyByteBuf(Unpooled.buffer()));
+        return true;
+    }
+
+    public void update() { if (skill != null) skill.updateContainer(this); }
+}

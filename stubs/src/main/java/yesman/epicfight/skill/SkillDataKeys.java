@@ -1,0 +1,9 @@
+// Stand-in for Epic Fight's SkillDataKeys (registry objects of skill data keys).
+package yesman.epicfight.skill;
+
+import java.util.function.Supplier;
+
+public class SkillDataKeys {
+    private static final SkillDataKey<Integer> COMBO = SkillDataKey.createIntKey(0);
+    public static final Supplier<SkillDataKey<Integer>> COMBO_COUNTER = () -> COMBO;
+}

@@ -1,0 +1,44 @@
+// Stand-in for Epic Fight's GuardSkill: a held guard that blocks hits from the front and plays the guard motion.
+package yesman.epicfight.skill.guard;
+
+import org.slf4j.*;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
+import yesman.epicfight.api.animation.types.StaticAnimation;
+import yesman.epicfight.gameasset.Animations;
+import yesman.epicfight.skill.*;
+import yesman.epicfight.skill.modules.HoldableSkill;
+import yesman.epicfight.world.capabilities.entitypatch.player.*;
+import yesman.epicfight.world.capabilities.item.CapabilityItem;
+
+public class GuardSkill extends Skill implements HoldableSkill {
+    private static final Logger LOG = LoggerFactory.getLogger("host");
+
+    public enum BlockType { GUARD_BREAK, GUARD, ADVANCED_GUARD }
+
+    public GuardSkill(SkillBuilder<? extends GuardSkill> builder) { super(builder); }
+
+    @Override public void startHolding(SkillContainer container) {}
+
+    @Override public void onStopHolding(SkillContainer container) {}
+
+    protected AnimationAccessor<? extends StaticAnimation> getGuardMotion(SkillContainer container, PlayerPatch<?> playerpatch, CapabilityItem itemCapability, BlockType blockType) {
+        return blockType == BlockType.GUARD_BREAK ? Animations.BIPED_HIT_LONG : Animations.GUARD_HIT;
+    }
+
+    /** Host: a hit on the guarding player. Blocks it when the attacker is in front: 2 stamina, else the guard breaks. */
+    public boolean guard(SkillContainer container, LivingHurtEvent event) {
+        ServerPlayerPatch patch = container.getServerExecutor();
+        Player player = patch.getOriginal();
+        Entity attacker = event.getSource().m_7639_();
+        if (attacker != null && attacker.m_20182_().m_82546_(player.m_20182_()).m_82526_(player.m_20154_()) < 0.0) return false;
+        BlockType type = patch.consumeForSkill(this, Resource.STAMINA, 2.0F) ? BlockType.GUARD : BlockType.GUARD_BREAK;
+        AnimationAccessor<? extends StaticAnimation> motion = getGuardMotion(container, patch, patch.getHoldingItemCapability(InteractionHand.MAIN_HAND), type);
+        LOG.info("guard {} against {} with {}", type, event.getAmount(), motion);
+        if (motion != null) patch.playAnimationSynchronized(motion, 0.0F);
+        return type != BlockType.GUARD_BREAK;
+    }
+}
