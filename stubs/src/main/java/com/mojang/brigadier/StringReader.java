@@ -10,28 +10,11 @@ public class StringReader {
     public StringReader(String string) { this.string = string; }
 
     public void expect(char c) throws CommandSyntaxException {
-        if (cursor >= string.length() || string.charAt(cursor) != c)
-            throw new CommandSyntaxException("Expected '" + c + "' at position " + cursor + ": " + string);
-        cursor++;
+        if (cursor >= string.length() || string.charAt(cursor++) != c) throw new CommandSyntaxException("Expected '" + c + "': " + string);
     }
 
-    public float readFloat() throws CommandSyntaxException {
-        String number = readNumber();
-        try {
-            return Float.parseFloat(number);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid float '" + number + "'");
-        }
-    }
-
-    public int readInt() throws CommandSyntaxException {
-        String number = readNumber();
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid integer '" + number + "'");
-        }
-    }
+    public float readFloat() { return Float.parseFloat(readNumber()); }
+    public int readInt() { return Integer.parseInt(readNumber()); }
 
     private String readNumber() {
         int start = cursor;

@@ -5,10 +5,6 @@ import java.util.function.Function;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-public final class MapCodec<A> {
-    public final String name;
-    public final Codec<A> codec;
-
-    MapCodec(String name, Codec<A> codec) { this.name = name; this.codec = codec; }
+public record MapCodec<A>(String name, Codec<A> codec) {
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(this, getter); }
 }

@@ -14,6 +14,6 @@ public class Camera {
     public void setup(Entity e, CameraType type) {
         yRot = e.m_146908_();
         Vec3 eye = e.m_146892_();
-        position = type.m_90612_() ? eye : eye.m_82546_(e.m_20154_().m_82490_(type.m_90613_() ? -4 : 4));
+        position = type.m_90612_() ? eye : eye.m_82546_(e.m_20154_().m_82490_(4));
     }
 }

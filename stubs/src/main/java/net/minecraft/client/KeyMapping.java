@@ -9,20 +9,11 @@ public class KeyMapping {
     private boolean down;
     private int clickCount;
 
-    public KeyMapping(String name, int key, String category) {
-        this.name = name;
-    }
-    public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int key, String category) {
-        this(name, key, category);
-    }
+    public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int key, String category) { this.name = name; }
     public String m_90860_() { return name; }
     public boolean m_90857_() { return down; }
     public void m_7249_(boolean v) { down = v; }
-    public boolean m_90859_() {
-        if (clickCount == 0) return false;
-        clickCount--;
-        return true;
-    }
+    public boolean m_90859_() { return clickCount > 0 && clickCount-- > 0; }
     /** Host: one press, as a key press between ticks. */
     public void click() { clickCount++; }
 }

@@ -41,7 +41,7 @@ public class Minecraft {
     public EntityRenderDispatcher m_91290_() { return dispatcher; }
     public ClientPacketListener m_91403_() { return connection; }
 
-    /** Host: one line on the slf4j logger "host". */
+    /** Host: one line on the logger "host". */
     public static void log(String format, Object... args) { LOG.info(format, args); }
     /** Host: a particle's type id for the log. */
     public static String particleName(ParticleOptions o) {
@@ -49,7 +49,7 @@ public class Minecraft {
         return id != null ? id.toString() : ParticleTypes.NAMES.getOrDefault(o.m_6012_(), String.valueOf(o.m_6012_()));
     }
 
-    /** Host: the world - server and client levels, the player (ServerPlayer + LocalPlayer, same UUID and id) at 0,0,0. */
+    /** Host: both levels, the player (ServerPlayer + LocalPlayer, same UUID and id) at 0,0,0. */
     public void startWorld() {
         if (serverLevel != null) return;
         Level.setGameTime(0);
@@ -57,7 +57,7 @@ public class Minecraft {
         f_91073_ = new ClientLevel(serverLevel);
         UUID id = UUID.randomUUID();
         serverPlayer = new ServerPlayer(serverLevel, id);
-        serverLevel.addPlayer(serverPlayer);
+        serverLevel.m_6907_().add(serverPlayer);
         f_91074_ = new LocalPlayer(f_91073_, id, serverPlayer.m_19879_());
         for (Entity p : new Entity[]{serverPlayer, f_91074_}) { p.m_6853_(true); p.m_20334_(0, -0.0784, 0); }
         connection = new ClientPacketListener();
@@ -66,8 +66,7 @@ public class Minecraft {
     public ServerLevel serverLevel() { return serverLevel; }
     public ServerPlayer serverPlayer() { return serverPlayer; }
 
-
-    /** Host: one game tick - client (tick events, local player, particles), the client's moves to the server, server entities. */
+    /** Host: one game tick: client, the client's moves to the server, server entities. */
     public void runTick() {
         dispatcher.f_114358_.setup(f_91074_, f_91066_.m_92176_());
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
@@ -80,7 +79,7 @@ public class Minecraft {
         Level.setGameTime(serverLevel.m_46467_() + 1);
     }
 
-    /** Host: a target mob that many blocks ahead of the player, facing it, on the ground of the server level. */
+    /** Host: a target mob that many blocks ahead of the player, facing it. */
     public Mob spawnTarget(double distance) {
         Mob mob = new Mob(EntityType.f_20501_, serverLevel);
         float yaw = f_91074_.m_146908_();
@@ -93,14 +92,13 @@ public class Minecraft {
         return mob;
     }
 
-    /** Host: one render frame: entity renderers (pose at the entity, camera-relative), particles and the gui
-     *  into counting buffers; returns a summary. */
+    /** Host: one render frame (entities, particles, gui) into counting buffers; returns a summary. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public String frame() {
         dispatcher.f_114358_.setup(f_91074_, f_91066_.m_92176_());
         MultiBufferSource.Counting buffers = new MultiBufferSource.Counting();
         int entities = 0;
-        for (Entity e : f_91073_.m_104735_()) {
+        for (Entity e : f_91073_.entities()) {
             EntityRenderer r = dispatcher.m_114382_(e);
             if (r == null) continue;
             PoseStack pose = new PoseStack();
@@ -120,7 +118,6 @@ public class Minecraft {
         log(s);
         return s;
     }
-    /** Host: the buffers and the gui of the last frame. */
     public MultiBufferSource.Counting lastFrame() { return lastFrame; }
     public GuiGraphics lastGui() { return lastGui; }
 }

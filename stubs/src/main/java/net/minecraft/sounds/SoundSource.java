@@ -1,4 +1,4 @@
 // Stand-in for net.minecraft.sounds.SoundSource (Minecraft 1.20.1).
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, HOSTILE, NEUTRAL, PLAYERS, AMBIENT }
+public enum SoundSource { PLAYERS }

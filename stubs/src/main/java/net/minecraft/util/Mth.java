@@ -8,6 +8,5 @@ public final class Mth {
     public static int m_14167_(float v) { return (int) Math.ceil(v); }
     public static int m_14165_(double v) { return (int) Math.ceil(v); }
     public static int m_14107_(double v) { return (int) Math.floor(v); }
-    public static float m_14179_(float t, float a, float b) { return a + t * (b - a); }
-    public static float m_144920_(float a, float b, float t) { return t < 0 ? a : t > 1 ? b : m_14179_(t, a, b); }
+    public static float m_144920_(float a, float b, float t) { return t < 0 ? a : t > 1 ? b : a + t * (b - a); }
 }

@@ -5,7 +5,6 @@ import java.util.Collection;
 
 import com.google.common.collect.LinkedHashMultimap;
 import com.google.common.collect.Multimap;
-import com.google.common.collect.Multimaps;
 
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -19,12 +18,10 @@ public class ItemAttributeModifierEvent extends Event {
     private final Multimap<Attribute, AttributeModifier> modifiers;
 
     public ItemAttributeModifierEvent(ItemStack stack, EquipmentSlot slotType, Multimap<Attribute, AttributeModifier> modifiers) {
-        this.stack = stack;
-        this.slotType = slotType;
-        this.modifiers = LinkedHashMultimap.create(modifiers);
+        this.stack = stack; this.slotType = slotType; this.modifiers = LinkedHashMultimap.create(modifiers);
     }
 
-    public Multimap<Attribute, AttributeModifier> getModifiers() { return Multimaps.unmodifiableMultimap(modifiers); }
+    public Multimap<Attribute, AttributeModifier> getModifiers() { return modifiers; }
     public boolean addModifier(Attribute attribute, AttributeModifier modifier) { return modifiers.put(attribute, modifier); }
     public Collection<AttributeModifier> removeAttribute(Attribute attribute) { return modifiers.removeAll(attribute); }
     public EquipmentSlot getSlotType() { return slotType; }

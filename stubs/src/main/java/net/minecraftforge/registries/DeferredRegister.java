@@ -1,7 +1,6 @@
 // Stand-in for net.minecraftforge.registries.DeferredRegister (Forge): entries made and bound at RegisterEvent.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -17,23 +16,12 @@ public class DeferredRegister<T> {
     private final ForgeRegistry<T> registry;
     private final String modid;
     private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean registered;
 
-    private DeferredRegister(ResourceLocation registryName, String modid) {
-        this.registry = ForgeRegistry.of(registryName);
-        this.modid = modid;
-    }
-
-    public static <B> DeferredRegister<B> create(IForgeRegistry<B> reg, String modid) {
-        return new DeferredRegister<>(reg.getRegistryName(), modid);
-    }
-
-    public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) {
-        return new DeferredRegister<>(key.m_135782_(), modid);
-    }
+    private DeferredRegister(ResourceLocation registryName, String modid) { registry = ForgeRegistry.of(registryName); this.modid = modid; }
+    public static <B> DeferredRegister<B> create(IForgeRegistry<B> reg, String modid) { return new DeferredRegister<>(reg.getRegistryName(), modid); }
+    public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) { return new DeferredRegister<>(key.m_135782_(), modid); }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
-        if (registered) throw new IllegalStateException("cannot add " + name + " after RegisterEvent");
         RegistryObject<I> obj = new RegistryObject<>(new ResourceLocation(modid, name));
         entries.put(obj, sup);
         return obj;
@@ -42,17 +30,9 @@ public class DeferredRegister<T> {
     public void register(IEventBus bus) { bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::onRegister); }
 
     @SuppressWarnings("unchecked")
-    public Collection<RegistryObject<T>> getEntries() {
-        return new ArrayList<>((Collection<RegistryObject<T>>) (Collection<?>) entries.keySet());
-    }
+    public Collection<RegistryObject<T>> getEntries() { return (Collection<RegistryObject<T>>) (Collection<?>) entries.keySet(); }
 
     private void onRegister(RegisterEvent event) {
-        if (event.getForgeRegistry() != registry) return;
-        registered = true;
-        entries.forEach((obj, sup) -> {
-            T value = sup.get();
-            registry.register(obj.getId(), value);
-            obj.bind(value);
-        });
+        if (event.getForgeRegistry() == registry) entries.forEach((obj, sup) -> registry.register(obj.getId(), obj.bind(sup.get())));
     }
 }

@@ -27,10 +27,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public static synchronized Collection<ForgeRegistry<?>> all() { return java.util.List.copyOf(ALL.values()); }
 
     /** Host: adds an entry (RegisterEvent time). */
-    public void register(ResourceLocation key, V value) {
-        if (byName.putIfAbsent(key, value) != null) throw new IllegalStateException("duplicate " + name + " entry " + key);
-        byValue.put(value, key);
-    }
+    public void register(ResourceLocation key, V value) { byName.put(key, value); byValue.put(value, key); }
 
     @Override public ResourceLocation getRegistryName() { return name; }
     @Override public boolean containsKey(ResourceLocation key) { return byName.containsKey(key); }

@@ -12,13 +12,8 @@ public final class RegistryObject<T> implements Supplier<T> {
     RegistryObject(ResourceLocation name) { this.name = name; }
 
     @SuppressWarnings("unchecked")
-    void bind(Object value) { this.value = (T) value; }
+    <V> V bind(V value) { this.value = (T) value; return value; }
 
-    @Override public T get() {
-        if (value == null) throw new NullPointerException("Registry Object not present: " + name);
-        return value;
-    }
-
+    @Override public T get() { return value; }
     public ResourceLocation getId() { return name; }
-    public boolean isPresent() { return value != null; }
 }

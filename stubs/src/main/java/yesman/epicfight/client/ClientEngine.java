@@ -1,10 +1,10 @@
 // Stand-in for Epic Fight's ClientEngine: the client player's patch, battle mode, the render engine.
 package yesman.epicfight.client;
 
-import net.minecraft.client.Minecraft;
-import yesman.epicfight.client.events.engine.RenderEngine;
-import yesman.epicfight.client.world.capabilites.entitypatch.player.LocalPlayerPatch;
-import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+import net.minecraft.client.*;
+import yesman.epicfight.client.events.engine.*;
+import yesman.epicfight.client.world.capabilites.entitypatch.player.*;
+import yesman.epicfight.world.capabilities.*;
 
 public class ClientEngine {
     private static final ClientEngine INSTANCE = new ClientEngine();

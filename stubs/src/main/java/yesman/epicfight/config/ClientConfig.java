@@ -2,7 +2,7 @@
 package yesman.epicfight.config;
 
 import java.util.*;
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.*;
 
 public class ClientConfig {
     public static List<Item> combatPreferredItems = new ArrayList<>();

@@ -2,11 +2,10 @@
 package yesman.epicfight.gameasset;
 
 import java.util.*;
-import net.minecraft.world.InteractionHand;
-import yesman.epicfight.api.animation.AnimationManager;
-import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
+import net.minecraft.world.*;
+import yesman.epicfight.api.animation.*;
+import yesman.epicfight.api.animation.AnimationManager.*;
 import yesman.epicfight.api.animation.types.*;
-import yesman.epicfight.model.armature.HumanoidArmature;
 
 public class Animations {
     public static AnimationAccessor<ActionAnimation> BIPED_HIT_SHORT, BIPED_HIT_LONG, GUARD_HIT;
@@ -15,17 +14,15 @@ public class Animations {
 
     public static void build(AnimationManager.AnimationRegistryEvent event) {
         event.newBuilder("epicfight", b -> {
-            HumanoidArmature arm = Armatures.BIPED.get();
             BIPED_HIT_SHORT = b.nextAccessor("biped/combat/hit_short", a -> new ActionAnimation(0.05F, a, Armatures.BIPED).setTotalTime(0.4F));
             BIPED_HIT_LONG = b.nextAccessor("biped/combat/hit_long", a -> new ActionAnimation(0.05F, a, Armatures.BIPED).setTotalTime(0.8F));
             GUARD_HIT = b.nextAccessor("biped/skill/guard_sword_hit", a -> new ActionAnimation(0.05F, a, Armatures.BIPED).setTotalTime(0.4F));
             BIPED_ROLL = b.nextAccessor("biped/skill/roll_forward", a -> new DodgeAnimation(0.1F, a, Armatures.BIPED).setTotalTime(0.6F));
-            for (String weapon : new String[] {"sword", "greatsword", "tachi", "uchigatana", "longsword"}) {
+            for (String weapon : new String[] {"sword", "greatsword", "tachi", "uchigatana"}) {
                 List<AnimationAccessor<? extends AttackAnimation>> combo = new ArrayList<>();
-                for (String move : new String[] {"auto1", "auto2", "dash", "airslash"}) {
+                for (String move : new String[] {"auto1", "auto2", "dash", "airslash"})
                     combo.add(b.<BasicAttackAnimation>nextAccessor("biped/combat/" + weapon + "_" + move, a -> new BasicAttackAnimation(0.1F, a, Armatures.BIPED,
-                            new AttackAnimation.Phase(0.0F, 0.15F, 0.3F, 0.45F, 0.6F, 0.7F, InteractionHand.MAIN_HAND, arm.toolR, null))));
-                }
+                            new AttackAnimation.Phase(0.0F, 0.15F, 0.3F, 0.45F, 0.6F, 0.7F, InteractionHand.MAIN_HAND, Armatures.BIPED.get().toolR, null))));
                 COMBOS.put(weapon, combo);
             }
         });

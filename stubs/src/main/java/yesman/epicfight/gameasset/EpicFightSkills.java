@@ -1,10 +1,10 @@
 // Stand-in for Epic Fight's own skills (basic attack, guard, roll), built at SkillBuildEvent.
 package yesman.epicfight.gameasset;
 
-import yesman.epicfight.api.forgeevent.SkillBuildEvent;
+import yesman.epicfight.api.forgeevent.*;
 import yesman.epicfight.skill.*;
-import yesman.epicfight.skill.dodge.DodgeSkill;
-import yesman.epicfight.skill.guard.GuardSkill;
+import yesman.epicfight.skill.dodge.*;
+import yesman.epicfight.skill.guard.*;
 
 public class EpicFightSkills {
     public static Skill BASIC_ATTACK, GUARD, ROLL;

@@ -1,34 +1,34 @@
 // Stand-in for Epic Fight's mod class: its own listeners (patch ticks, guard, stun) and registry hooks.
 package yesman.epicfight.main;
 
+import net.minecraft.resources.*;
+import net.minecraftforge.client.event.*;
 import net.minecraftforge.event.entity.living.*;
 import net.minecraftforge.eventbus.api.*;
-import yesman.epicfight.api.animation.AnimationManager;
-import yesman.epicfight.api.forgeevent.SkillBuildEvent;
-import yesman.epicfight.client.events.engine.RenderEngine;
+import yesman.epicfight.api.animation.*;
+import yesman.epicfight.api.forgeevent.*;
+import yesman.epicfight.client.*;
+import yesman.epicfight.client.events.engine.*;
 import yesman.epicfight.gameasset.*;
-import yesman.epicfight.skill.SkillContainer;
-import yesman.epicfight.skill.guard.GuardSkill;
-import yesman.epicfight.world.capabilities.EpicFightCapabilities;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
-import yesman.epicfight.world.damagesource.EpicFightDamageSource;
+import yesman.epicfight.skill.*;
+import yesman.epicfight.skill.guard.*;
+import yesman.epicfight.world.capabilities.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
+import yesman.epicfight.world.capabilities.entitypatch.player.*;
+import yesman.epicfight.world.damagesource.*;
 
 public class EpicFightMod {
-    /** Host: Epic Fight's Forge-bus listeners, its own animations and skills on the mod bus, its renderers. */
+    /** Host: Epic Fight's Forge-bus listeners, its own animations and skills on the mod bus, its renderers and charging bar. */
     public static void init(IEventBus forgeBus, IEventBus modBus) {
         forgeBus.register(EpicFightMod.class);
         modBus.addListener(EventPriority.HIGHEST, false, AnimationManager.AnimationRegistryEvent.class, Animations::build);
         modBus.addListener(EventPriority.HIGHEST, false, SkillBuildEvent.class, EpicFightSkills::build);
         RenderEngine.registerRenderers();
-        // the skill-hold charging bar: a bar while the client player holds a skill
-        modBus.addListener(EventPriority.NORMAL, false, net.minecraftforge.client.event.RegisterGuiOverlaysEvent.class, e -> e.registerAboveAll("charging_bar", (gui, g, partialTick, w, h) -> {
-            if (yesman.epicfight.client.ClientEngine.getInstance().getPlayerPatch().isHoldingAny())
-                g.m_280218_(new net.minecraft.resources.ResourceLocation("epicfight", "textures/gui/charging_bar.png"), w / 2 - 40, h - 40, 0, 0, 80, 5);
+        modBus.addListener(EventPriority.NORMAL, false, RegisterGuiOverlaysEvent.class, e -> e.registerAboveAll("charging_bar", (gui, g, partialTick, w, h) -> {
+            if (ClientEngine.getInstance().getPlayerPatch().isHoldingAny()) g.m_280218_(new ResourceLocation("epicfight", "textures/gui/charging_bar.png"), w / 2 - 40, h - 40, 0, 0, 80, 5);
         }));
     }
 
-    /** Host: the entity's name in the log. */
     @SubscribeEvent
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(event.getEntity(), LivingEntityPatch.class);
@@ -38,16 +38,12 @@ public class EpicFightMod {
     @SubscribeEvent(priority = EventPriority.HIGH)
     public static void onHurtGuard(LivingHurtEvent event) {
         ServerPlayerPatch patch = EpicFightCapabilities.getEntityPatch(event.getEntity(), ServerPlayerPatch.class);
-        if (patch != null && patch.getHoldingSkill() instanceof GuardSkill guard) {
-            SkillContainer container = patch.getSkill(yesman.epicfight.skill.SkillSlots.GUARD);
-            if (guard.guard(container, event)) event.setCanceled(true);
-        }
+        if (patch != null && patch.getHoldingSkill() instanceof GuardSkill guard && guard.guard(patch.getSkill(SkillSlots.GUARD), event)) event.setCanceled(true);
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onHurtStun(LivingHurtEvent event) {
-        if (!(event.getSource() instanceof EpicFightDamageSource source)) return;
         LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(event.getEntity(), LivingEntityPatch.class);
-        if (patch != null) patch.onHurtBy(source, event.getAmount());
+        if (event.getSource() instanceof EpicFightDamageSource source && patch != null) patch.onHurtBy(source, event.getAmount());
     }
 }

@@ -1,22 +1,20 @@
 // Stand-in for Epic Fight's BasicAttack: the combo counter walks the held item's auto attacks; dash and air swings.
 package yesman.epicfight.skill;
 
-import java.util.List;
+import java.util.*;
 import org.slf4j.*;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraftforge.common.MinecraftForge;
-import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
+import net.minecraft.network.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import yesman.epicfight.api.animation.AnimationManager.*;
 import yesman.epicfight.api.animation.types.*;
 import yesman.epicfight.world.capabilities.entitypatch.player.*;
-import yesman.epicfight.world.capabilities.item.CapabilityItem;
-import yesman.epicfight.world.entity.eventlistener.ComboCounterHandleEvent;
+import yesman.epicfight.world.capabilities.item.*;
+import yesman.epicfight.world.entity.eventlistener.*;
 
 public class BasicAttack extends Skill {
     private static final Logger LOG = LoggerFactory.getLogger("host");
-    private float dashAttackConsumption = 3.0F;
-    private float airAttackConsumption = 2.0F;
+    private float dashAttackConsumption = 3.0F, airAttackConsumption = 2.0F;
 
     public static SkillBuilder<BasicAttack> createBasicAttackBuilder() {
         return new SkillBuilder<BasicAttack>().setResource(Resource.STAMINA);
@@ -34,10 +32,8 @@ public class BasicAttack extends Skill {
         CapabilityItem cap = executor.getHoldingItemCapability(InteractionHand.MAIN_HAND);
         List<AnimationAccessor<? extends AttackAnimation>> combo = cap.getAutoAttackMotion(executor);
         if (combo == null || combo.size() < 3) return;
-        int size = combo.size();
-        int counter = container.getDataManager().getDataValue(SkillDataKeys.COMBO_COUNTER.get());
-        boolean dash = player.m_20142_();
-        boolean air = !player.m_20096_() && !player.m_20069_() && player.m_20184_().m_7098_() > -0.05D;
+        int size = combo.size(), counter = container.getDataManager().getDataValue(SkillDataKeys.COMBO_COUNTER.get());
+        boolean dash = player.m_20142_(), air = !player.m_20096_() && !player.m_20069_() && player.m_20184_().m_7098_() > -0.05D;
         if (dash) {
             counter = size - 2;
             executor.consumeForSkill(this, Resource.STAMINA, executor.getModifiedStaminaConsume(dashAttackConsumption));
@@ -59,9 +55,7 @@ public class BasicAttack extends Skill {
     public static void setComboCounterWithEvent(ComboCounterHandleEvent.Causal causal, ServerPlayerPatch playerpatch, SkillContainer container,
                                                 AnimationAccessor<? extends StaticAnimation> causalAnimation, int value) {
         int prev = container.getDataManager().getDataValue(SkillDataKeys.COMBO_COUNTER.get());
-        ComboCounterHandleEvent event = new ComboCounterHandleEvent(causal, playerpatch, causalAnimation, prev, value);
-        MinecraftForge.EVENT_BUS.post(event);
-        container.getDataManager().setData(SkillDataKeys.COMBO_COUNTER.get(), event.getNextValue());
-        if (causal != ComboCounterHandleEvent.Causal.BASIC_ATTACK_COUNT) LOG.info("combo counter {} -> {} ({})", prev, event.getNextValue(), causal);
+        container.getDataManager().setData(SkillDataKeys.COMBO_COUNTER.get(), value);
+        if (causal != ComboCounterHandleEvent.Causal.BASIC_ATTACK_COUNT) LOG.info("combo counter {} -> {} ({})", prev, value, causal);
     }
 }

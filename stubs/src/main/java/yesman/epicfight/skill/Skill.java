@@ -1,36 +1,30 @@
-// Stand-in for Epic Fight's Skill: id, resource, activate type, and the server execution hooks.
+// Stand-in for Epic Fight's Skill: id, resource, and the server execution hooks.
 package yesman.epicfight.skill;
 
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
-import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
+import net.minecraft.network.*;
+import net.minecraft.resources.*;
+import yesman.epicfight.world.capabilities.entitypatch.player.*;
 
 public abstract class Skill {
-    public enum Resource { NONE, WEAPON_CHARGE, COOLDOWN, STAMINA }
+    public enum Resource { NONE, WEAPON_CHARGE, STAMINA }
 
-    public enum ActivateType { ONE_SHOT, DURATION, TOGGLE, HELD }
+    public enum ActivateType { HELD }
 
     protected final ResourceLocation registryName;
     protected final Resource resource;
-    protected final ActivateType activateType;
     protected final float consumption;
 
     public Skill(SkillBuilder<? extends Skill> builder) {
         this.registryName = builder.registryName;
         this.resource = builder.resource;
-        this.activateType = builder.activateType;
         this.consumption = builder.consumption;
     }
-
-    public ResourceLocation getRegistryName() { return registryName; }
 
     public Resource getResourceType() { return resource; }
 
     public float getDefaultConsumptionAmount(PlayerPatch<?> playerpatch) { return consumption; }
 
     public boolean isExecutableState(PlayerPatch<?> executor) { return executor.getEntityState().canUseSkill(); }
-
-    public boolean canExecute(SkillContainer container) { return true; }
 
     public void executeOnServer(SkillContainer container, FriendlyByteBuf args) {}
 

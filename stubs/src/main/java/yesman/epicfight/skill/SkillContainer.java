@@ -2,8 +2,8 @@
 package yesman.epicfight.skill;
 
 import org.slf4j.*;
-import io.netty.buffer.Unpooled;
-import net.minecraft.network.FriendlyByteBuf;
+import io.netty.buffer.*;
+import net.minecraft.network.*;
 import yesman.epicfight.world.capabilities.entitypatch.player.*;
 
 public class SkillContainer {
@@ -20,24 +20,19 @@ public class SkillContainer {
 
     public Skill getSkill() { return skill; }
 
-    public boolean setSkill(Skill skill) {
-        if (this.skill == skill) return false;
-        this.skill = skill;
-        return true;
-    }
+    public void setSkill(Skill skill) { this.skill = skill; }
 
     public SkillDataManager getDataManager() { return dataManager; }
 
     /** Host: a client request reaching the server: runs the skill if the executor's state allows it. */
-    public boolean requestExecute() {
-        if (skill == null) return false;
-        if (!skill.isExecutableState(executor) || !skill.canExecute(this)) {
+    public void requestExecute() {
+        if (skill == null) return;
+        if (!skill.isExecutableState(executor)) {
             LOG.info("skill refused: {} by {} (state {})", skill, executor.getOriginal().hostName(), executor.getEntityState());
-            return false;
+            return;
         }
         LOG.info("skill executed: {} by {}", skill, executor.getOriginal().hostName());
         skill.executeOnServer(this, new FriendlyByteBuf(Unpooled.buffer()));
-        return true;
     }
 
     public void update() { if (skill != null) skill.updateContainer(this); }

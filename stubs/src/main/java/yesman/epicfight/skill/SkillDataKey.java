@@ -2,11 +2,7 @@
 package yesman.epicfight.skill;
 
 public class SkillDataKey<T> {
-    private final T defaultValue;
+    final T defaultValue;
 
-    public SkillDataKey(T defaultValue) { this.defaultValue = defaultValue; }
-
-    public static SkillDataKey<Integer> createIntKey(int defaultValue) { return new SkillDataKey<>(defaultValue); }
-
-    public T defaultValue() { return defaultValue; }
+    SkillDataKey(T defaultValue) { this.defaultValue = defaultValue; }
 }

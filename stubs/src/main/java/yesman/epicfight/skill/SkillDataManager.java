@@ -7,7 +7,7 @@ public class SkillDataManager {
     private final Map<SkillDataKey<?>, Object> data = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    public <T> T getDataValue(SkillDataKey<T> key) { return (T) data.getOrDefault(key, key.defaultValue()); }
+    public <T> T getDataValue(SkillDataKey<T> key) { return (T) data.getOrDefault(key, key.defaultValue); }
 
     public <T> void setData(SkillDataKey<T> key, T value) { data.put(key, value); }
 }

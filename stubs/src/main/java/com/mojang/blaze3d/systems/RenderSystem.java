@@ -2,9 +2,10 @@
 package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {
-    private static final float[] shaderColor = {1, 1, 1, 1};
+    private static float alpha = 1;
     public static void enableBlend() {}
     public static void disableBlend() {}
-    public static void setShaderColor(float r, float g, float b, float a) { shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a; }
-    public static float[] getShaderColor() { return shaderColor.clone(); }
+    public static void setShaderColor(float r, float g, float b, float a) { alpha = a; }
+    /** Host: the shader colour's alpha. */
+    public static float shaderAlpha() { return alpha; }
 }

@@ -7,11 +7,9 @@ public interface VertexConsumer {
     default VertexConsumer m_85950_(float r, float g, float b, float a) {
         return m_6122_((int) (r * 255), (int) (g * 255), (int) (b * 255), (int) (a * 255));
     }
-    default VertexConsumer m_7421_(float u, float v) { return this; }
-    default VertexConsumer m_85969_(int light) { return this; }
     default VertexConsumer m_5601_(float x, float y, float z) { return this; }
     default void m_5752_() {}
-    /** Host: a vertex through the pose's transform (stands in for the Matrix4f overload). */
+    /** For the Matrix4f overload: a vertex through the pose. */
     default VertexConsumer vertex(PoseStack.Pose pose, float x, float y, float z) {
         double[] p = pose.transform(x, y, z);
         return m_5483_(p[0], p[1], p[2]);

@@ -4,16 +4,11 @@ package com.mojang.serialization.codecs;
 import java.util.List;
 import java.util.function.Function;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 
-public final class RecordCodecBuilder<O, F> {
-    private final MapCodec<F> field;
-    private final Function<O, F> getter;
-
-    public RecordCodecBuilder(MapCodec<F> field, Function<O, F> getter) { this.field = field; this.getter = getter; }
+public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter) {
     public static <O> Codec<O> create(Function<Instance<O>, Codec<O>> builder) { return builder.apply(new Instance<>()); }
 
     public static final class Instance<O> {
@@ -28,23 +23,19 @@ public final class RecordCodecBuilder<O, F> {
         R apply(A a, B b, C c, D d, E e, F f, G g);
     }
 
-    public static final class P7<O, F1, F2, F3, F4, F5, F6, F7> {
-        private final List<RecordCodecBuilder<O, ?>> fields;
-
-        P7(List<RecordCodecBuilder<O, ?>> fields) { this.fields = fields; }
-
+    public record P7<O, F1, F2, F3, F4, F5, F6, F7>(List<RecordCodecBuilder<O, ?>> fields) {
         @SuppressWarnings("unchecked")
         public Codec<O> apply(Instance<O> instance, Function7<F1, F2, F3, F4, F5, F6, F7, O> function) {
             return Codec.of(value -> {
                 JsonObject json = new JsonObject();
-                for (RecordCodecBuilder<O, ?> f : fields) json.add(f.field.name, f.write(value));
+                for (RecordCodecBuilder<O, ?> f : fields) json.add(f.field.name(), f.write(value));
                 return json;
             }, json -> {
-                Object[] a = fields.stream().map(f -> f.field.codec.read(json.getAsJsonObject().get(f.field.name))).toArray();
+                Object[] a = fields.stream().map(f -> f.field.codec().read(json.getAsJsonObject().get(f.field.name()))).toArray();
                 return function.apply((F1) a[0], (F2) a[1], (F3) a[2], (F4) a[3], (F5) a[4], (F6) a[5], (F7) a[6]);
             });
         }
     }
 
-    private JsonElement write(O value) { return field.codec.write(getter.apply(value)); }
+    private com.google.gson.JsonElement write(O value) { return field.codec().write(getter.apply(value)); }
 }

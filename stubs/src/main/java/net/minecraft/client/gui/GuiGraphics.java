@@ -9,7 +9,7 @@ public class GuiGraphics {
     private final List<String> blits = new ArrayList<>();
 
     public void m_280218_(ResourceLocation tex, int x, int y, int u, int v, int w, int h) {
-        blits.add(String.format(java.util.Locale.ROOT, "%s %d,%d uv %d,%d %dx%d alpha %.2f", tex, x, y, u, v, w, h, RenderSystem.getShaderColor()[3]));
+        blits.add(String.format(Locale.ROOT, "%s %d,%d uv %d,%d %dx%d alpha %.2f", tex, x, y, u, v, w, h, RenderSystem.shaderAlpha()));
     }
     /** Host: one line per blit: texture, position, uv, size, shader alpha. */
     public List<String> blits() { return blits; }

@@ -3,6 +3,7 @@ package net.minecraft.client.multiplayer;
 
 import java.util.*;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -20,20 +21,13 @@ public class ClientLevel extends Level {
         for (Entity e : server.entities()) if (!(e instanceof Player)) all.add(e);
         return all;
     }
-    public Iterable<Entity> m_104735_() { return entities(); }
-    @Override public void m_7106_(ParticleOptions o, double x, double y, double z, double dx, double dy, double dz) {
-        Minecraft.m_91087_().f_91061_.m_107370_(o, x, y, z, dx, dy, dz);
-    }
-    /** Host: the client side of the particle packet (vanilla spread: gaussian offsets, gaussian speed). */
+    /** Host: the client side of the particle packet (vanilla spread: gaussian offsets and speed). */
     public void handleParticles(ParticleOptions o, boolean force, double x, double y, double z, int count,
             double dx, double dy, double dz, double speed) {
-        if (count == 0) {
-            m_7106_(o, x, y, z, speed * dx, speed * dy, speed * dz);
-            return;
-        }
-        for (int i = 0; i < count; i++) {
-            m_7106_(o, x + f_46441_.m_188583_() * dx, y + f_46441_.m_188583_() * dy, z + f_46441_.m_188583_() * dz,
+        ParticleEngine pe = Minecraft.m_91087_().f_91061_;
+        if (count == 0) pe.m_107370_(o, x, y, z, speed * dx, speed * dy, speed * dz);
+        for (int i = 0; i < count; i++)
+            pe.m_107370_(o, x + f_46441_.m_188583_() * dx, y + f_46441_.m_188583_() * dy, z + f_46441_.m_188583_() * dz,
                     f_46441_.m_188583_() * speed, f_46441_.m_188583_() * speed, f_46441_.m_188583_() * speed);
-        }
     }
 }

@@ -8,7 +8,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 
 public abstract class Particle {
-    protected final ClientLevel f_107208_;
     protected double f_107209_, f_107210_, f_107211_, f_107212_, f_107213_, f_107214_, f_107215_, f_107216_, f_107217_;
     protected boolean f_107218_, f_107219_ = true, f_107220_;
     protected float f_107221_ = 0.2F;
@@ -16,21 +15,16 @@ public abstract class Particle {
     protected int f_107224_, f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
     protected float f_107226_, f_107227_ = 1, f_107228_ = 1, f_107229_ = 1, f_107230_ = 1, f_172258_ = 0.98F;
 
-    protected Particle(ClientLevel level, double x, double y, double z) {
-        f_107208_ = level;
-        f_107209_ = f_107212_ = x; f_107210_ = f_107213_ = y; f_107211_ = f_107214_ = z;
-    }
-    /** The given velocity as is (vanilla adds a random spread that the mod's particles overwrite). */
+    // the velocity as given (vanilla adds a spread the mod's particles overwrite)
     protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-        this(level, x, y, z);
+        f_107209_ = f_107212_ = x; f_107210_ = f_107213_ = y; f_107211_ = f_107214_ = z;
         f_107215_ = xd; f_107216_ = yd; f_107217_ = zd;
     }
     public void m_107253_(float r, float g, float b) { f_107227_ = r; f_107228_ = g; f_107229_ = b; }
     public void m_107264_(double x, double y, double z) { f_107212_ = x; f_107213_ = y; f_107214_ = z; }
     public Particle m_6569_(float scale) { f_107221_ = 0.2F * scale; return this; }
-    /** Host: alpha, age and position (tests read how particles live). */
+    /** Host: for tests. */
     public float alpha() { return f_107230_; }
-    public int age() { return f_107224_; }
     public double[] pos() { return new double[]{f_107212_, f_107213_, f_107214_}; }
 
     public void m_5989_() {
@@ -41,7 +35,7 @@ public abstract class Particle {
         f_107215_ *= f_172258_; f_107216_ *= f_172258_; f_107217_ *= f_172258_;
         if (f_107218_) { f_107215_ *= 0.7; f_107217_ *= 0.7; }
     }
-    /** move: with physics it stops on the ground's top. */
+    /** move: with physics it stops on the ground. */
     public void m_6257_(double dx, double dy, double dz) {
         double oy = dy;
         if (f_107219_ && dy < 0 && f_107213_ >= 0 && f_107213_ + dy < 0 && Level.overGround(f_107212_ + dx, f_107214_ + dz, f_107221_ / 2))

@@ -2,7 +2,6 @@
 package net.minecraft.client.particle;
 
 import com.google.gson.JsonParser;
-import com.mojang.blaze3d.vertex.*;
 import java.io.InputStreamReader;
 import java.util.*;
 import net.minecraft.client.*;
@@ -11,7 +10,6 @@ import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.*;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.RandomSource;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ParticleEngine {
@@ -19,9 +17,10 @@ public class ParticleEngine {
     private final Map<ParticleRenderType, RenderType> sheets = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
     private final Map<String, Integer> spawnedThisTick = new TreeMap<>();
-    private final Set<ParticleType<?>> warned = new HashSet<>();
     /** Host: particles created, by type id (counts summed). */
     public final Map<String, Integer> spawned = new TreeMap<>();
+
+    private static final TextureAtlasSprite MISSING = new TextureAtlasSprite(new ResourceLocation("missingno"), 0, 1);
 
     public ParticleEngine() {
         m_107381_(ParticleTypes.f_123794_, (o, level, x, y, z, xd, yd, zd) -> new Plain(level, x, y, z, xd, yd, zd, 1.0F, 0.6F));
@@ -36,33 +35,24 @@ public class ParticleEngine {
     /** The sprites the particle definition (assets/ns/particles/path.json) lists, one atlas cell each. */
     private static SpriteSet sprites(ResourceLocation id) {
         List<TextureAtlasSprite> list = new ArrayList<>();
-        var in = ParticleEngine.class.getClassLoader().getResourceAsStream("assets/" + id.m_135827_() + "/particles/" + id.m_135815_() + ".json");
-        if (in != null) try (var r = new InputStreamReader(in)) {
-            var textures = JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("textures");
-            for (int i = 0; i < textures.size(); i++) list.add(new TextureAtlasSprite(new ResourceLocation(textures.get(i).getAsString()), i, i + 1));
-        } catch (Exception e) {
-            throw new IllegalStateException("bad particle definition of " + id, e);
-        }
-        if (list.isEmpty()) list.add(new TextureAtlasSprite(new ResourceLocation("missingno"), 0, 1));
-        return new SpriteSet() {
-            public TextureAtlasSprite m_5819_(int age, int life) { return list.get(Math.min(age * (list.size() - 1) / Math.max(1, life), list.size() - 1)); }
-            public TextureAtlasSprite m_213979_(RandomSource r) { return list.get(r.m_188503_(list.size())); }
-        };
+        var in = ParticleEngine.class.getResourceAsStream("/assets/" + id.m_135827_() + "/particles/" + id.m_135815_() + ".json");
+        if (in != null) for (var t : JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonArray("textures"))
+            list.add(new TextureAtlasSprite(new ResourceLocation(t.getAsString()), list.size(), list.size() + 1));
+        if (list.isEmpty()) list.add(MISSING);
+        return (age, life) -> list.get(Math.min(age * (list.size() - 1) / Math.max(1, life), list.size() - 1));
     }
 
     /** createParticle: the type's provider makes it (null without a provider, as vanilla). */
     @SuppressWarnings("unchecked")
     public <T extends ParticleOptions> Particle m_107370_(T o, double x, double y, double z, double xd, double yd, double zd) {
         ParticleProvider<T> p = (ParticleProvider<T>) providers.get(o.m_6012_());
-        if (p == null) {
-            if (warned.add(o.m_6012_())) Minecraft.log("no particle provider for {}", Minecraft.particleName(o));
-            return null;
-        }
+        if (p == null) return null;
         Particle particle = p.m_6966_(o, Minecraft.m_91087_().f_91073_, x, y, z, xd, yd, zd);
         if (particle != null) {
             particles.add(particle);
-            spawnedThisTick.merge(Minecraft.particleName(o), 1, Integer::sum);
-            spawned.merge(Minecraft.particleName(o), 1, Integer::sum);
+            String n = Minecraft.particleName(o);
+            spawnedThisTick.merge(n, 1, Integer::sum);
+            spawned.merge(n, 1, Integer::sum);
         }
         return particle;
     }
@@ -78,16 +68,16 @@ public class ParticleEngine {
     /** Host: draws every particle into the buffers (one render type per particle sheet); returns how many. */
     public int render(MultiBufferSource buffers, Camera camera, float partial) {
         for (Particle p : particles)
-            p.m_5744_(buffers.m_6299_(sheets.computeIfAbsent(p.m_7556_(), s -> RenderType.m_173215_("particle_" + s.name(), DefaultVertexFormat.f_85813_,
-                    VertexFormat.Mode.QUADS, 256, false, false, RenderType.CompositeState.m_110628_().m_110691_(false)))), camera, partial);
+            p.m_5744_(buffers.m_6299_(sheets.computeIfAbsent(p.m_7556_(), s -> RenderType.m_173215_("particle_" + s.name(), null, null, 0, false, false, null))),
+                    camera, partial);
         return particles.size();
     }
 
-    /** The vanilla particles the mod sends (a block bit: gravity 1, grey 0.6, half size, as TerrainParticle). */
+    /** The vanilla particles the mod sends (a block bit: gravity 1, grey, half size). */
     static class Plain extends TextureSheetParticle {
         Plain(ClientLevel level, double x, double y, double z, double xd, double yd, double zd, float gravity, float tint) {
             super(level, x, y, z, xd, yd, zd);
-            f_108321_ = new TextureAtlasSprite(new ResourceLocation("missingno"), 0, 1);
+            f_108321_ = MISSING;
             f_107226_ = gravity;
             f_107227_ = f_107228_ = f_107229_ = tint;
             f_107663_ /= 2.0F;

@@ -9,13 +9,12 @@ import net.minecraft.world.phys.Vec3;
 public abstract class SingleQuadParticle extends Particle {
     protected float f_107663_ = 0.1F * (f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
 
-    protected SingleQuadParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
     }
     public float m_5902_(float partial) { return f_107663_; }
     @Override public Particle m_6569_(float scale) { f_107663_ *= scale; return super.m_6569_(scale); }
-    /** The quad around the interpolated position, camera-relative, facing the camera's yaw, with colour and alpha. */
+    /** A camera-relative quad facing the camera's yaw. */
     @Override public void m_5744_(VertexConsumer vc, Camera camera, float partial) {
         Vec3 c = camera.m_90583_();
         double x = f_107209_ + (f_107212_ - f_107209_) * partial - c.f_82479_, y = f_107210_ + (f_107213_ - f_107210_) * partial - c.f_82480_,

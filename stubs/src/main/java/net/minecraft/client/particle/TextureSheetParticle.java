@@ -7,13 +7,11 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 public abstract class TextureSheetParticle extends SingleQuadParticle {
     protected TextureAtlasSprite f_108321_;
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z, 0, 0, 0); }
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
     }
     protected void m_108337_(TextureAtlasSprite s) { f_108321_ = s; }
-    /** Host: the sprite shown now. */
-    public TextureAtlasSprite sprite() { return f_108321_; }
     public void m_108339_(SpriteSet set) { if (!f_107220_) m_108337_(set.m_5819_(f_107224_, f_107225_)); }
     @Override protected float m_5970_() { return f_108321_.m_118409_(); }
     @Override protected float m_5952_() { return f_108321_.m_118410_(); }

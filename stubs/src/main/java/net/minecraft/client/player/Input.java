@@ -5,20 +5,16 @@ import net.minecraft.client.*;
 
 public class Input {
     public float f_108566_, f_108567_;
-    public boolean f_108568_, f_108569_, f_108570_, f_108571_, f_108572_, f_108573_;
+    public boolean f_108572_;
 
     public boolean m_108577_() { return f_108567_ > 1.0E-5F; }
-    /** KeyboardInput.tick: up/down/left/right, jump and sneak keys; sneaking scales the impulses. */
+    private static float axis(KeyMapping plus, KeyMapping minus) { return (plus.m_90857_() ? 1 : 0) - (minus.m_90857_() ? 1 : 0); }
+    /** KeyboardInput.tick; sneaking scales the impulses. */
     public void tick(boolean slow, float sneakFactor) {
         Options o = Minecraft.m_91087_().f_91066_;
-        f_108568_ = o.f_92085_.m_90857_();
-        f_108569_ = o.f_92087_.m_90857_();
-        f_108570_ = o.f_92086_.m_90857_();
-        f_108571_ = o.f_92088_.m_90857_();
-        f_108567_ = f_108568_ == f_108569_ ? 0 : f_108568_ ? 1 : -1;
-        f_108566_ = f_108570_ == f_108571_ ? 0 : f_108570_ ? 1 : -1;
+        f_108567_ = axis(o.f_92085_, o.f_92087_);
+        f_108566_ = axis(o.f_92086_, o.f_92088_);
         f_108572_ = o.f_92089_.m_90857_();
-        f_108573_ = o.f_92090_.m_90857_();
         if (slow) { f_108566_ *= sneakFactor; f_108567_ *= sneakFactor; }
     }
 }

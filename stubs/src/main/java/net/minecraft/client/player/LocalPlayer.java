@@ -21,7 +21,7 @@ public class LocalPlayer extends Player {
         if (actionBar) lastActionBar = message.getString();
         Minecraft.log(actionBar ? "action bar: {}" : "chat: {}", message.getString());
     }
-    /** LocalPlayer.aiStep's input part: keys -> Input (sneak x0.3), MovementInputUpdateEvent, item use x0.2, sprint, impulses. */
+    /** LocalPlayer.aiStep's input part. */
     @Override protected void beforeLivingTick() {
         Options o = Minecraft.m_91087_().f_91066_;
         m_20260_(o.f_92090_.m_90857_());

@@ -13,8 +13,6 @@ public interface MultiBufferSource {
         @Override public Recorder m_6299_(RenderType type) { return buffers.computeIfAbsent(type, t -> new Recorder()); }
         public Map<RenderType, Recorder> buffers() { return buffers; }
         public int vertices() { return buffers.values().stream().mapToInt(r -> r.vertices).sum(); }
-        /** Quads, as four vertices each. */
-        public int quads() { return vertices() / 4; }
     }
 
     class Recorder implements VertexConsumer {

@@ -7,9 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockParticleOption implements ParticleOptions {
     static final ParticleOptions.Deserializer<BlockParticleOption> DESERIALIZER = new ParticleOptions.Deserializer<>() {
-        public BlockParticleOption m_5739_(ParticleType<BlockParticleOption> t, com.mojang.brigadier.StringReader r) {
-            throw new UnsupportedOperationException("block particle commands");
-        }
+        public BlockParticleOption m_5739_(ParticleType<BlockParticleOption> t, com.mojang.brigadier.StringReader r) { return null; }
         public BlockParticleOption m_6507_(ParticleType<BlockParticleOption> t, FriendlyByteBuf b) {
             return new BlockParticleOption(t, Block.byId(b.m_130242_()).m_49966_());
         }

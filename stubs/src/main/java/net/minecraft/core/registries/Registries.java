@@ -6,5 +6,5 @@ import net.minecraft.resources.*;
 import net.minecraft.world.item.CreativeModeTab;
 
 public final class Registries {
-    public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = ResourceKey.m_135788_(new ResourceLocation("creative_mode_tab"));
+    public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = new ResourceKey<>(new ResourceLocation("creative_mode_tab"));
 }

@@ -22,25 +22,18 @@ public class ServerLevel extends Level {
         return all;
     }
     public List<ServerPlayer> m_6907_() { return players; }
-    /** Host: adds the player. */
-    public void addPlayer(ServerPlayer p) { players.add(p); }
     @Override public boolean m_7967_(Entity e) {
         entities.add(e);
         Minecraft.log("spawned {} at {}", e.hostName(), e.m_20182_());
         return true;
     }
-    /** Host: ticks the players, then the other entities, dropping the removed. */
+    /** Host: ticks the players, then the other entities. */
     public void tickEntities() {
         for (ServerPlayer p : new ArrayList<>(players)) p.m_8119_();
         for (Entity e : new ArrayList<>(entities)) if (!e.m_213877_()) e.m_8119_();
         entities.removeIf(Entity::m_213877_);
     }
-    public <T extends ParticleOptions> int m_8767_(T o, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        int n = 0;
-        for (ServerPlayer p : players) if (m_8624_(p, o, false, x, y, z, count, dx, dy, dz, speed)) n++;
-        return n;
-    }
-    /** The particle packet: the options go through a byte buffer and the client spawns them. */
+    /** The particle packet goes through a byte buffer to the client. */
     public <T extends ParticleOptions> boolean m_8624_(ServerPlayer p, T o, boolean force, double x, double y, double z,
             int count, double dx, double dy, double dz, double speed) {
         if (p.m_9236_() != this || p.m_20275_(x, y, z) >= (force ? 512 * 512 : 32 * 32)) return false;

@@ -9,14 +9,14 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level, UUID id) { super(level, id); }
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
-    /** No physics on the server: the client moves the player and the host copies it over. */
+    // no physics on the server: the host copies the client's moves
     @Override public void m_8107_() {}
     /** Shown on the player's client. */
     @Override public void m_5661_(Component message, boolean actionBar) {
         Player p = Minecraft.m_91087_().f_91074_;
         if (p != null) p.m_5661_(message, actionBar);
     }
-    /** Host: what the client would send (position, motion, rotation, flags, item use). */
+    /** Host: what the client would send. */
     public void syncFrom(Player c) {
         m_6034_(c.m_20185_(), c.m_20186_(), c.m_20189_());
         m_20256_(c.m_20184_());

@@ -25,11 +25,10 @@ public abstract class Entity {
     public int f_19802_, f_19797_;
 
     protected Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; m_8097_(); }
-    protected abstract void m_8097_();
-    protected abstract void m_7378_(CompoundTag tag);
-    protected abstract void m_7380_(CompoundTag tag);
+    protected void m_8097_() {}
+    protected void m_7378_(CompoundTag tag) {}
+    protected void m_7380_(CompoundTag tag) {}
 
-    /** Host: the name the log uses. */
     public String hostName() { return String.valueOf(type); }
     public EntityType<?> m_6095_() { return type; }
     public Level m_9236_() { return level; }
@@ -57,8 +56,8 @@ public abstract class Entity {
     public Vec3 m_20154_() { return Vec3.m_82498_(xRot, yRot); }
     public float m_20192_() { return m_20206_() * 0.85F; }
     public Vec3 m_146892_() { return position.m_82520_(0, m_20192_(), 0); }
-    public float m_20205_() { return type.m_20678_(); }
-    public float m_20206_() { return type.m_20679_(); }
+    public float m_20205_() { return type.width; }
+    public float m_20206_() { return type.height; }
     public AABB m_20191_() {
         double w = m_20205_() / 2;
         return new AABB(m_20185_() - w, m_20186_(), m_20189_() - w, m_20185_() + w, m_20186_() + m_20206_(), m_20189_() + w);
@@ -85,7 +84,7 @@ public abstract class Entity {
     public boolean m_6469_(DamageSource src, float amount) { return false; }
 
     public void m_8119_() { m_6075_(); }
-    /** baseTick: previous position, age, invulnerability countdown, out-of-world removal. */
+    /** baseTick */
     public void m_6075_() {
         old = position;
         f_19797_++;
@@ -93,7 +92,7 @@ public abstract class Entity {
         if (m_20186_() < -64 && !(this instanceof net.minecraft.world.entity.player.Player)) m_146870_();
     }
 
-    /** move: sneak-edge back-off, ground collision (platform top y = 0), onGround, fall distance. */
+    /** move: ground collision at the platform top y = 0 */
     public void m_6478_(MoverType type, Vec3 d) {
         d = maybeBackOffFromEdge(d, type);
         double y = m_20186_(), dy = d.f_82480_ < 0 && y >= -1.0E-7 && y + d.f_82480_ < 0
@@ -105,7 +104,7 @@ public abstract class Entity {
     }
     protected Vec3 maybeBackOffFromEdge(Vec3 d, MoverType type) { return d; }
 
-    /** moveRelative: input of length up to 1, scaled by speed, turned by the yaw, added to the motion. */
+    /** moveRelative */
     public void m_19920_(float speed, Vec3 input) {
         double len = input.m_82556_(), s = Math.sin(yRot * Math.PI / 180), c = Math.cos(yRot * Math.PI / 180);
         if (len < 1.0E-7) return;

@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import com.google.common.collect.Multimap;
 import java.util.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.*;
@@ -32,9 +31,6 @@ public abstract class LivingEntity extends Entity {
             attributes.put(a, new AttributeInstance(a));
         health = m_21233_();
     }
-    @Override protected void m_8097_() {}
-    @Override protected void m_7378_(CompoundTag tag) {}
-    @Override protected void m_7380_(CompoundTag tag) {}
 
     public AttributeInstance m_21051_(Attribute a) { return attributes.get(a); }
     public double m_21133_(Attribute a) { return attributes.get(a).m_22135_(); }
@@ -50,10 +46,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public ItemStack m_6844_(EquipmentSlot slot) { return items.getOrDefault(slot, ItemStack.f_41583_); }
-    public void m_8061_(EquipmentSlot slot, ItemStack s) { items.put(slot, s == null ? ItemStack.f_41583_ : s); }
     private static EquipmentSlot slot(InteractionHand h) { return h == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND; }
     public ItemStack m_21120_(InteractionHand h) { return m_6844_(slot(h)); }
-    public void m_21008_(InteractionHand h, ItemStack s) { m_8061_(slot(h), s); }
+    public void m_21008_(InteractionHand h, ItemStack s) { items.put(slot(h), s); }
     public ItemStack m_21205_() { return m_21120_(InteractionHand.MAIN_HAND); }
     public ItemStack m_21206_() { return m_21120_(InteractionHand.OFF_HAND); }
     public void m_6672_(InteractionHand hand) {
@@ -76,7 +71,7 @@ public abstract class LivingEntity extends Entity {
         beforeLivingTick();
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         m_6075_();
-        for (EquipmentSlot slot : EquipmentSlot.values()) { // item attribute modifiers follow the stacks, as vanilla
+        for (EquipmentSlot slot : EquipmentSlot.values()) { // item attribute modifiers
             ItemStack old = lastItems.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
             if (old == now) continue;
             if (!old.m_41619_()) apply(old.m_41638_(slot), false);
@@ -87,8 +82,7 @@ public abstract class LivingEntity extends Entity {
         if (!m_21224_()) m_8107_();
         else if (++deathTime >= 20 && !(this instanceof net.minecraft.world.entity.player.Player)) m_146870_();
     }
-    /** Host hook before LivingTickEvent (the local player reads its input here). */
-    protected void beforeLivingTick() {}
+    protected void beforeLivingTick() {} // host: the local player reads its input
     private void apply(Multimap<Attribute, AttributeModifier> mods, boolean add) {
         mods.forEach((a, m) -> {
             AttributeInstance i = attributes.get(a);
@@ -96,7 +90,7 @@ public abstract class LivingEntity extends Entity {
         });
     }
 
-    /** aiStep: tiny motion cut, vanilla jump, input damping, travel. */
+    /** aiStep */
     public void m_8107_() {
         if (noJumpDelay > 0) noJumpDelay--;
         Vec3 v = m_20184_();
@@ -105,14 +99,14 @@ public abstract class LivingEntity extends Entity {
         else if (m_20096_() && noJumpDelay == 0) { m_6135_(); noJumpDelay = 10; }
         m_7023_(new Vec3(f_20900_ *= 0.98F, 0, f_20902_ *= 0.98F));
     }
-    /** jumpFromGround: 0.42 up, sprint boost 0.2 along the facing, LivingJumpEvent. */
+    /** jumpFromGround */
     protected void m_6135_() {
         double f = m_146908_() * 0.017453292F, boost = m_20142_() ? 0.2 : 0;
         m_20334_(m_20184_().f_82479_ - Math.sin(f) * boost, 0.42, m_20184_().f_82481_ + Math.cos(f) * boost);
         f_19812_ = true;
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
     }
-    /** travel: input acceleration, move, gravity 0.08, drag 0.98 vertical, 0.91 (x0.6 on ground) horizontal. */
+    /** travel */
     public void m_7023_(Vec3 input) {
         float drag = m_20096_() ? 0.6F * 0.91F : 0.91F;
         m_19920_(m_20096_() ? m_6113_() * (0.21600002F / (0.6F * 0.6F * 0.6F)) : flyingSpeed(), input);
@@ -130,7 +124,7 @@ public abstract class LivingEntity extends Entity {
         if (m_21224_()) Minecraft.log("{} died", hostName());
         return true;
     }
-    /** actuallyHurt: LivingHurtEvent (cancellable, amount settable), then health. */
+    /** actuallyHurt */
     protected void m_6475_(DamageSource src, float amount) {
         LivingHurtEvent e = new LivingHurtEvent(this, src, amount);
         if (MinecraftForge.EVENT_BUS.post(e) || e.getAmount() <= 0) { Minecraft.log("hurt {} cancelled", hostName()); return; }

@@ -18,10 +18,7 @@ public class Item implements ItemLike {
     public int m_8105_(ItemStack stack) { return 0; }
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return ImmutableMultimap.of(); }
     @Override public String toString() { return String.valueOf(ForgeRegistries.ITEMS.getKey(this)); }
-    /** Forge IForgeItem#getAttributeModifiers. */
-    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) { return m_7167_(slot); }
 
-    /** Stack size and durability are not modelled. */
     public static class Properties {
         public Properties m_41487_(int n) { return this; }
         public Properties m_41503_(int d) { return this; }

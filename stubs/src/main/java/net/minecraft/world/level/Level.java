@@ -5,7 +5,6 @@ import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -15,19 +14,14 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Level {
-    public static final double GROUND_HALF = 16;
     private static long gameTime;
     public final boolean f_46443_;
     protected final RandomSource f_46441_ = RandomSource.m_216327_();
 
     protected Level(boolean client) { f_46443_ = client; }
     /** Host: whether a box of that half width centred at x,z stands over the ground platform. */
-    public static boolean overGround(double x, double z, double halfWidth) {
-        return x + halfWidth > -GROUND_HALF && x - halfWidth < GROUND_HALF && z + halfWidth > -GROUND_HALF && z - halfWidth < GROUND_HALF;
-    }
-    /** Host: one game time for both levels. */
+    public static boolean overGround(double x, double z, double hw) { return Math.abs(x) < 16 + hw && Math.abs(z) < 16 + hw; }
     public static void setGameTime(long t) { gameTime = t; }
-    /** Host: every entity of this level. */
     public abstract List<Entity> entities();
 
     public boolean m_5776_() { return f_46443_; }
@@ -52,7 +46,6 @@ public abstract class Level {
                 ? Blocks.f_50440_.m_49966_() : Blocks.f_50016_.m_49966_();
     }
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
-    public void m_7106_(ParticleOptions o, double x, double y, double z, double dx, double dy, double dz) {}
     public void m_6263_(Player except, double x, double y, double z, SoundEvent s, SoundSource src, float volume, float pitch) {
         if (!f_46443_) Minecraft.log("sound {} at {} {} {}", s.m_11660_(), Math.round(x), Math.round(y), Math.round(z));
     }

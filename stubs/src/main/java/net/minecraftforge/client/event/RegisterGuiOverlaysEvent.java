@@ -4,20 +4,18 @@ package net.minecraftforge.client.event;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class RegisterGuiOverlaysEvent extends Event {
-    private final List<NamedGuiOverlay> overlays = GuiOverlayManager.OVERLAYS;
+    private final List<NamedGuiOverlay> overlays = ForgeGui.OVERLAYS;
 
     public void registerAbove(ResourceLocation other, String id, IGuiOverlay overlay) {
-        int at = -1;
-        for (int i = 0; i < overlays.size(); i++) if (overlays.get(i).id().equals(other)) at = i;
-        if (at < 0) throw new IllegalArgumentException("no overlay " + other);
-        overlays.add(at + 1, named(id, overlay));
+        for (int i = 0; i < overlays.size(); i++) if (overlays.get(i).id().equals(other)) { overlays.add(i + 1, named(id, overlay)); return; }
+        throw new IllegalArgumentException("no overlay " + other);
     }
 
     public void registerAboveAll(String id, IGuiOverlay overlay) { overlays.add(named(id, overlay)); }

@@ -13,5 +13,5 @@ public class RegisterKeyMappingsEvent extends Event {
     public void register(KeyMapping key) { KEYS.add(key); }
 
     /** Host: every key mapping the mods registered. */
-    public static List<KeyMapping> keys() { return List.copyOf(KEYS); }
+    public static List<KeyMapping> keys() { return KEYS; }
 }

@@ -5,13 +5,10 @@ import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGuiOverlayEvent extends Event {
-    private final NamedGuiOverlay overlay;
-
-    public RenderGuiOverlayEvent(NamedGuiOverlay overlay) { this.overlay = overlay; }
-    public NamedGuiOverlay getOverlay() { return overlay; }
-
     public static class Pre extends RenderGuiOverlayEvent {
-        public Pre(NamedGuiOverlay overlay) { super(overlay); }
-        @Override public boolean isCancelable() { return true; }
+        private final NamedGuiOverlay overlay;
+
+        public Pre(NamedGuiOverlay overlay) { this.overlay = overlay; }
+        public NamedGuiOverlay getOverlay() { return overlay; }
     }
 }

@@ -1,6 +1,4 @@
 // Stand-in for net.minecraftforge.client.settings.IKeyConflictContext (Forge).
 package net.minecraftforge.client.settings;
 
-public interface IKeyConflictContext {
-    boolean isActive();
-}
+public interface IKeyConflictContext {}

@@ -1,8 +1,4 @@
 // Stand-in for net.minecraftforge.client.settings.KeyConflictContext (Forge): the host is always in game.
 package net.minecraftforge.client.settings;
 
-public enum KeyConflictContext implements IKeyConflictContext {
-    IN_GAME;
-
-    @Override public boolean isActive() { return true; }
-}
+public enum KeyConflictContext implements IKeyConflictContext { IN_GAME }

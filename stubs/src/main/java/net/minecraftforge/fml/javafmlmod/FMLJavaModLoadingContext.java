@@ -7,10 +7,10 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext active;
     private final String modId;
-    private final EventBus modBus;
+    private final EventBus modBus = new EventBus();
 
     /** Host: one context per loaded mod. */
-    public FMLJavaModLoadingContext(String modId) { this.modId = modId; this.modBus = new EventBus(modId + " mod"); }
+    public FMLJavaModLoadingContext(String modId) { this.modId = modId; }
     public static FMLJavaModLoadingContext get() { return active; }
     public IEventBus getModEventBus() { return modBus; }
 

@@ -9,25 +9,20 @@ public final class ExampleHost {
     private static ExampleHost instance;
     private final HostCommands commands = new HostCommands();
 
-    private ExampleHost() {}
-
     /** Boots Mixin, loads the mods and starts the world (once per JVM). */
     public static synchronized ExampleHost boot() {
-        FMLLoader.bootMixins();
         FMLLoader.launch();
         if (instance == null) instance = new ExampleHost();
         return instance;
     }
 
     public static void main(String[] args) throws IOException {
-        FMLLoader.bootMixins();
         ExampleHost host = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         System.out.println("ready: type a command (give, tag, spawn, look, walk, sprint, sneak, jump, attack, hold, release, use, guard, dodge, hurt, art, key, tick, frame, tab, state, quit)");
         for (String line; (line = in.readLine()) != null; ) {
-            if (line.isBlank()) continue;
             try {
-                System.out.println(host.run(line));
+                if (!line.isBlank()) System.out.println(host.run(line));
             } catch (RuntimeException e) {
                 System.out.println("error: " + e.getMessage());
             }

@@ -10,9 +10,8 @@ public enum FMLPaths {
     CONFIGDIR;
 
     public Path get() {
-        Path dir = Path.of(System.getProperty("host.dir", "run"), "config");
         try {
-            return Files.createDirectories(dir);
+            return Files.createDirectories(Path.of(System.getProperty("host.dir", "run"), "config"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

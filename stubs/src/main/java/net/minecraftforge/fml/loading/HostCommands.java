@@ -1,7 +1,6 @@
 // Stand-in for the game client's input handling (Minecraft 1.20.1 | Forge | Epic Fight): what each typed command does.
 package net.minecraftforge.fml.loading;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -35,114 +34,97 @@ final class HostCommands {
     /** One typed command; a bad command throws IllegalArgumentException. */
     @SuppressWarnings("unchecked")
     public String run(String line) {
-        FMLLoader.checkWeaving();
         String[] a = line.trim().split("\\s+");
         LocalPlayer local = mc.f_91074_;
         ServerPlayer server = mc.serverPlayer();
         Options keys = mc.f_91066_;
-        switch (a[0]) {
-            case "give": {
+        List<Player> both = List.of(local, server);
+        return switch (a[0]) {
+            case "give" -> {
                 Item item = ForgeRegistries.ITEMS.getValue(id(arg(a, 1)));
                 if (item == null) throw new IllegalArgumentException("no item " + a[1]);
-                InteractionHand hand = a.length > 2 && a[2].equals("off") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
-                for (Player p : List.of(local, server)) p.m_21008_(hand, new ItemStack(item));
-                return "gave " + ForgeRegistries.ITEMS.getKey(item) + " to the " + (hand == InteractionHand.OFF_HAND ? "off" : "main") + " hand";
+                boolean off = a.length > 2 && a[2].equals("off");
+                both.forEach(p -> p.m_21008_(off ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND, new ItemStack(item)));
+                yield "gave " + ForgeRegistries.ITEMS.getKey(item) + " to the " + (off ? "off" : "main") + " hand";
             }
-            case "tag":
-                for (Player p : List.of(local, server)) p.m_21205_().m_41784_().m_128359_(arg(a, 1), arg(a, 2));
-                return "tagged main hand " + a[1] + "=" + a[2];
-            case "spawn": {
+            case "tag" -> {
+                both.forEach(p -> p.m_21205_().m_41784_().m_128359_(arg(a, 1), arg(a, 2)));
+                yield "tagged main hand " + a[1] + "=" + a[2];
+            }
+            case "spawn" -> {
                 Entity target = mc.spawnTarget(number(a, 1));
-                return "spawned " + target.hostName() + " #" + target.m_19879_() + " at " + pos(target);
+                yield "spawned " + target.hostName() + " #" + target.m_19879_() + " at " + pos(target);
             }
-            case "look":
-                for (Player p : List.of(local, server)) { p.m_146922_((float) number(a, 1)); p.m_146926_((float) number(a, 2)); }
-                return "looking yaw " + local.m_146908_() + " pitch " + local.m_146909_();
-            case "walk": {
+            case "look" -> {
+                both.forEach(p -> { p.m_146922_((float) number(a, 1)); p.m_146926_((float) number(a, 2)); });
+                yield "looking yaw " + local.m_146908_() + " pitch " + local.m_146909_();
+            }
+            case "walk" -> {
                 double forward = number(a, 1), strafe = number(a, 2);
-                keys.f_92085_.m_7249_(forward > 0);
-                keys.f_92087_.m_7249_(forward < 0);
-                keys.f_92086_.m_7249_(strafe > 0);
-                keys.f_92088_.m_7249_(strafe < 0);
-                return "walking forward " + forward + " strafe " + strafe;
+                keys.f_92085_.m_7249_(forward > 0); keys.f_92087_.m_7249_(forward < 0);
+                keys.f_92086_.m_7249_(strafe > 0); keys.f_92088_.m_7249_(strafe < 0);
+                yield "walking forward " + forward + " strafe " + strafe;
             }
-            case "sprint":
+            case "sprint" -> {
                 keys.f_92091_.m_7249_(on(a));
                 local.m_6858_(on(a));
-                return "sprint " + a[1];
-            case "sneak":
+                yield "sprint " + a[1];
+            }
+            case "sneak" -> {
                 keys.f_92090_.m_7249_(on(a));
-                return "sneak " + a[1];
-            case "jump":
+                yield "sneak " + a[1];
+            }
+            case "jump" -> {
                 keys.f_92089_.m_7249_(true);
                 mc.runTick();
                 keys.f_92089_.m_7249_(false);
-                return "jumped: y " + fmt(local.m_20186_()) + " vy " + fmt(local.m_20184_().f_82480_);
-            case "attack":
-                ControllEngine.attack();
-                return "attack: " + animation(server);
-            case "hold":
-                ControllEngine.holdInnate();
-                return "hold: " + animation(server);
-            case "release":
-                ControllEngine.releaseInnate();
-                return "release: " + animation(server);
-            case "use":
-                for (Player p : List.of(local, server)) { if (on(a)) p.m_6672_(InteractionHand.OFF_HAND); else p.m_5810_(); }
-                return "using off hand: " + server.m_6117_();
-            case "guard":
-                ControllEngine.guard(on(a));
-                return "guard " + a[1] + ": " + animation(server);
-            case "dodge":
-                ControllEngine.dodge();
-                return "dodge: " + animation(server);
-            case "hurt": {
+                yield "jumped: y " + fmt(local.m_20186_()) + " vy " + fmt(local.m_20184_().f_82480_);
+            }
+            case "attack" -> { ControllEngine.attack(); yield "attack: " + animation(server); }
+            case "hold" -> { ControllEngine.holdInnate(); yield "hold: " + animation(server); }
+            case "release" -> { ControllEngine.releaseInnate(); yield "release: " + animation(server); }
+            case "use" -> {
+                both.forEach(p -> { if (on(a)) p.m_6672_(InteractionHand.OFF_HAND); else p.m_5810_(); });
+                yield "using off hand: " + server.m_6117_();
+            }
+            case "guard" -> { ControllEngine.guard(on(a)); yield "guard " + a[1] + ": " + animation(server); }
+            case "dodge" -> { ControllEngine.dodge(); yield "dodge: " + animation(server); }
+            case "hurt" -> {
                 LivingEntity attacker = target();
                 boolean hit = server.m_6469_(server.m_269291_().m_269333_(attacker), (float) number(a, 1));
-                return (hit ? "hurt by " : "not hurt by ") + attacker.hostName() + ": health " + fmt(server.m_21223_()) + ", " + animation(server);
+                yield (hit ? "hurt by " : "not hurt by ") + attacker.hostName() + ": health " + fmt(server.m_21223_()) + ", " + animation(server);
             }
-            case "art": {
-                Object clip;
+            case "art" -> {
                 try {
-                    clip = Class.forName("com.er.gameasset.WeaponArtAnimations").getField(arg(a, 1)).get(null);
+                    patch(server).playAnimationSynchronized((AssetAccessor<? extends StaticAnimation>) Class.forName("com.er.gameasset.WeaponArtAnimations").getField(arg(a, 1)).get(null), 0.0F);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalArgumentException("no weapon art " + a[1]);
                 }
-                patch(server).playAnimationSynchronized((AssetAccessor<? extends StaticAnimation>) clip, 0.0F);
-                return "art " + a[1] + ": " + animation(server);
+                yield "art " + a[1] + ": " + animation(server);
             }
-            case "key": {
+            case "key" -> {
                 KeyMapping key = RegisterKeyMappingsEvent.keys().stream()
                         .filter(k -> k.m_90860_().equals(a[1]) || k.m_90860_().endsWith("." + a[1])).findFirst()
                         .orElseThrow(() -> new IllegalArgumentException("no key mapping " + arg(a, 1)));
                 key.click();
                 mc.runTick();
-                return "pressed " + key.m_90860_();
+                yield "pressed " + key.m_90860_();
             }
-            case "tick": {
+            case "tick" -> {
                 int n = a.length > 1 ? (int) number(a, 1) : 1;
                 for (int i = 0; i < n; i++) mc.runTick();
-                return "ticked " + n + ": " + state(local, server);
+                yield "ticked " + n + ": " + state(local, server);
             }
-            case "frame":
-                return mc.frame();
-            case "tab": {
-                List<String> tabs = new ArrayList<>();
-                ForgeRegistry<CreativeModeTab> registry = ForgeRegistry.of(new ResourceLocation("minecraft", "creative_mode_tab"));
-                for (ResourceLocation tabId : registry.getKeys()) {
-                    List<String> items = new ArrayList<>();
-                    for (ItemStack stack : registry.getValue(tabId).displayItems()) items.add(ForgeRegistries.ITEMS.getKey(stack.m_41720_()).toString());
-                    tabs.add(tabId + ": " + String.join(", ", items));
-                }
-                return String.join(" | ", tabs);
+            case "frame" -> mc.frame();
+            case "tab" -> {
+                ForgeRegistry<CreativeModeTab> tabs = ForgeRegistry.of(new ResourceLocation("minecraft", "creative_mode_tab"));
+                yield String.join(" | ", tabs.getKeys().stream().map(id -> id + ": "
+                        + String.join(", ", tabs.getValue(id).displayItems().stream().map(HostCommands::item).toList())).toList());
             }
-            case "state":
-                return state(local, server);
-            case "quit":
-                return "bye";
-            default:
-                throw new IllegalArgumentException("unknown command " + a[0]);
-        }
+            case "state" -> state(local, server);
+            case "quit" -> "bye";
+            default -> throw new IllegalArgumentException("unknown command " + a[0]);
+        };
     }
 
     private String state(LocalPlayer local, ServerPlayer server) {
@@ -157,42 +139,18 @@ final class HostCommands {
         return (LivingEntity) mc.spawnTarget(2);
     }
 
-    private static ServerPlayerPatch patch(ServerPlayer player) {
-        return EpicFightCapabilities.getEntityPatch(player, ServerPlayerPatch.class);
-    }
-
-    private static String animation(ServerPlayer player) {
-        return String.valueOf(patch(player).getAnimator().getPlayerFor(null).getAnimation());
-    }
-
-    private static String item(ItemStack stack) {
-        return stack.m_41619_() ? "empty" : String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
-    }
-
-    private static ResourceLocation id(String name) {
-        return name.contains(":") ? new ResourceLocation(name) : new ResourceLocation("er_animations", name);
-    }
+    private static ServerPlayerPatch patch(ServerPlayer player) { return EpicFightCapabilities.getEntityPatch(player, ServerPlayerPatch.class); }
+    private static String animation(ServerPlayer player) { return String.valueOf(patch(player).getAnimator().getPlayerFor(null).getAnimation()); }
+    private static String item(ItemStack stack) { return stack.m_41619_() ? "empty" : String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_())); }
+    private static ResourceLocation id(String name) { return name.contains(":") ? new ResourceLocation(name) : new ResourceLocation("er_animations", name); }
 
     private static String arg(String[] a, int i) {
         if (a.length <= i) throw new IllegalArgumentException(a[0] + ": argument " + i + " missing");
         return a[i];
     }
 
-    private static double number(String[] a, int i) {
-        try {
-            return Double.parseDouble(arg(a, i));
-        } catch (NumberFormatException e) {
-            throw new IllegalArgumentException(a[0] + ": not a number: " + a[i]);
-        }
-    }
-
-    private static boolean on(String[] a) {
-        return switch (arg(a, 1)) {
-            case "on" -> true;
-            case "off" -> false;
-            default -> throw new IllegalArgumentException(a[0] + ": on or off, not " + a[1]);
-        };
-    }
+    private static double number(String[] a, int i) { return Double.parseDouble(arg(a, i)); }
+    private static boolean on(String[] a) { return arg(a, 1).equals("on"); }
 
     private static String pos(Entity e) { return fmt(e.m_20185_()) + " " + fmt(e.m_20186_()) + " " + fmt(e.m_20189_()); }
     private static String fmt(double v) { return String.format(Locale.ROOT, "%.3f", v); }

@@ -11,12 +11,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
-import org.slf4j.LoggerFactory;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.Level;
-import org.spongepowered.asm.logging.LoggerAdapterAbstract;
+import org.spongepowered.asm.logging.LoggerAdapterJava;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
@@ -35,7 +33,6 @@ public class HostMixinService implements IMixinService, IClassProvider, IClassBy
     private static final ClassLoader LOADER = HostMixinService.class.getClassLoader();
     private final ReEntranceLock lock = new ReEntranceLock(1);
     private final IContainerHandle container = new ContainerHandleVirtual("er_animations");
-    private final Map<String, ILogger> loggers = new ConcurrentHashMap<>();
 
     /** The global property service: a static map. */
     public static class Properties implements IGlobalPropertyService {
@@ -43,19 +40,11 @@ public class HostMixinService implements IMixinService, IClassProvider, IClassBy
 
         private record Key(String name) implements IPropertyKey {}
         public IPropertyKey resolveKey(String name) { return new Key(name); }
-
-        @SuppressWarnings("unchecked")
-        public <T> T getProperty(IPropertyKey key) { return (T) MAP.get(((Key) key).name); }
+        public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
         public void setProperty(IPropertyKey key, Object value) { MAP.put(((Key) key).name, value); }
-
         @SuppressWarnings("unchecked")
-        public <T> T getProperty(IPropertyKey key, T defaultValue) {
-            return (T) MAP.getOrDefault(((Key) key).name, defaultValue);
-        }
-
-        public String getPropertyString(IPropertyKey key, String defaultValue) {
-            return String.valueOf(MAP.getOrDefault(((Key) key).name, defaultValue));
-        }
+        public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) MAP.getOrDefault(((Key) key).name, defaultValue); }
+        public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(getProperty(key, defaultValue)); }
     }
 
     public String getName() { return "er_animations host"; }
@@ -77,22 +66,7 @@ public class HostMixinService implements IMixinService, IClassProvider, IClassBy
     public String getSideName() { return "CLIENT"; }
     public MixinEnvironment.CompatibilityLevel getMinCompatibilityLevel() { return MixinEnvironment.CompatibilityLevel.JAVA_8; }
     public MixinEnvironment.CompatibilityLevel getMaxCompatibilityLevel() { return MixinEnvironment.CompatibilityLevel.JAVA_17; }
-    public ILogger getLogger(String name) {
-        return loggers.computeIfAbsent(name, id -> new LoggerAdapterAbstract(id) {
-            private final org.slf4j.Logger log = LoggerFactory.getLogger(id);
-
-            public String getType() { return "slf4j"; }
-            public void catching(Level level, Throwable t) { log(level, "catching", t); }
-            public <T extends Throwable> T throwing(T t) { return t; }
-            public void log(Level level, String message, Object... params) {
-                if (level == Level.ERROR || level == Level.FATAL) log.error(message, params);
-                else if (level == Level.WARN) log.warn(message, params);
-                else if (level == Level.INFO) log.info(message, params);
-                else log.debug(message, params);
-            }
-            public void log(Level level, String message, Throwable t) { log(level, message, new Object[] {t}); }
-        });
-    }
+    public ILogger getLogger(String name) { return new LoggerAdapterJava(name); }
 
     public void offer(IMixinInternal internal) {
         if (internal instanceof IMixinTransformerFactory factory) transformerFactory = factory;
@@ -101,20 +75,10 @@ public class HostMixinService implements IMixinService, IClassProvider, IClassBy
     public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
     public URL[] getClassPath() { return new URL[0]; }
     public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, LOADER); }
-
-    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, LOADER);
-    }
-
-    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, LOADER);
-    }
-
+    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, LOADER); }
+    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
     public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
-
-    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
-        return getClassNode(name, runTransformers, 0);
-    }
+    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
 
     /** Reads the class file from the class path, untransformed. */
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {

@@ -2,15 +2,15 @@
 package yesman.epicfight.api.animation;
 
 import java.util.*;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.*;
 import yesman.epicfight.api.animation.types.*;
-import yesman.epicfight.api.asset.AssetAccessor;
+import yesman.epicfight.api.asset.*;
 
 public class AnimationPlayer {
     AssetAccessor<? extends StaticAnimation> animation;
     float elapsedTime, prevElapsedTime;
     boolean end = true;
-    private final Map<AttackAnimation.Phase, Set<Entity>> struck = new IdentityHashMap<>();
+    private final Set<Object> struck = new HashSet<>();
 
     void start(AssetAccessor<? extends StaticAnimation> next) {
         animation = next;
@@ -28,7 +28,5 @@ public class AnimationPlayer {
     public boolean isEnd() { return end; }
 
     /** Host: true the first time this entity is struck in this phase of the clip. */
-    public boolean firstHitInPhase(AttackAnimation.Phase phase, Entity entity) {
-        return struck.computeIfAbsent(phase, p -> Collections.newSetFromMap(new IdentityHashMap<>())).add(entity);
-    }
+    public boolean firstHitInPhase(AttackAnimation.Phase phase, Entity entity) { return struck.add(List.of(phase, entity)); }
 }

@@ -2,26 +2,17 @@
 package yesman.epicfight.api.animation;
 
 import java.util.*;
-import yesman.epicfight.api.asset.AssetAccessor;
+import yesman.epicfight.api.asset.*;
 
 public class AnimationVariables {
-    public static class IndependentAnimationVariableKey<T> {
-        private final String name;
-        public IndependentAnimationVariableKey(String name) { this.name = name; }
-        @Override public String toString() { return name; }
-    }
+    public static class IndependentAnimationVariableKey<T> {}
 
-    private final Map<IndependentAnimationVariableKey<?>, Map<Object, Object>> values = new HashMap<>();
-
-    private static Object keyOf(AssetAccessor<?> animation) { return animation.get() != null ? animation.get() : animation; }
+    private final Map<List<Object>, Object> values = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     public <T> Optional<T> get(IndependentAnimationVariableKey<T> key, AssetAccessor<?> animation) {
-        Map<Object, Object> m = values.get(key);
-        return Optional.ofNullable(m == null ? null : (T) m.get(keyOf(animation)));
+        return Optional.ofNullable((T) values.get(List.of(key, animation.get())));
     }
 
-    public <T> void put(IndependentAnimationVariableKey<T> key, AssetAccessor<?> animation, T value) {
-        values.computeIfAbsent(key, k -> new HashMap<>()).put(keyOf(animation), value);
-    }
+    public <T> void put(IndependentAnimationVariableKey<T> key, AssetAccessor<?> animation, T value) { values.put(List.of(key, animation.get()), value); }
 }

@@ -1,12 +1,12 @@
 // Stand-in for Epic Fight's (server) Animator: one player advancing its clip by play speed each tick.
 package yesman.epicfight.api.animation;
 
-import java.util.Optional;
+import java.util.*;
 import org.slf4j.*;
 import yesman.epicfight.api.animation.property.AnimationProperty.*;
 import yesman.epicfight.api.animation.types.*;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public class Animator {
     protected static final Logger LOG = LoggerFactory.getLogger("host");
@@ -19,10 +19,6 @@ public class Animator {
     public void playAnimation(AssetAccessor<? extends StaticAnimation> nextAnimation, float transitionTimeModifier) {
         StaticAnimation next = nextAnimation == null ? null : nextAnimation.get();
         if (next == null) return;
-        if (player.animation != null && !player.end) {
-            player.end = true;
-            player.animation.get().end(entitypatch, false);
-        }
         player.start(nextAnimation);
         if (!quiet()) LOG.info("animation started: {} on {} (speed {})", nextAnimation.registryName(), entitypatch.getOriginal().hostName(), next.getPlaySpeed(entitypatch, next));
         next.begin(entitypatch);
@@ -33,13 +29,12 @@ public class Animator {
 
     public void tick() {
         AnimationPlayer p = player;
-        if (p.animation == null || p.end) return;
+        if (p.end) return;
         AssetAccessor<? extends StaticAnimation> playing = p.animation;
         StaticAnimation anim = playing.get();
-        float speed = anim.getPlaySpeed(entitypatch, anim);
+        float speed = anim.getPlaySpeed(entitypatch, anim), total = anim.getTotalTime();
         PlaySpeedModifier modifier = anim.getProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER).orElse(null);
         if (modifier != null) speed = modifier.modify(anim, entitypatch, speed, p.prevElapsedTime, p.elapsedTime);
-        float total = anim.getTotalTime();
         p.prevElapsedTime = p.elapsedTime;
         p.elapsedTime += 0.05F * speed;
         if (anim.isRepeat() && total > 0.0F && p.elapsedTime >= total) {
@@ -49,25 +44,19 @@ public class Animator {
             p.elapsedTime = total;
         }
         anim.tick(entitypatch, p, p.prevElapsedTime, p.elapsedTime);
-        if (p.animation != playing || p.end) return;
-        if (!anim.isRepeat() && p.elapsedTime >= total) {
-            p.end = true;
-            if (!quiet()) LOG.info("animation ended: {} on {}", playing.registryName(), entitypatch.getOriginal().hostName());
-            anim.end(entitypatch, true);
-        }
+        if (p.animation != playing || p.end || anim.isRepeat() || p.elapsedTime < total) return;
+        p.end = true;
+        if (!quiet()) LOG.info("animation ended: {} on {}", playing.registryName(), entitypatch.getOriginal().hostName());
     }
 
     public Optional<AnimationPlayer> getPlayer(AssetAccessor<?> playingAnimation) {
         AssetAccessor<?> a = player.animation;
-        if (a == null || playingAnimation == null) return Optional.empty();
-        return a == playingAnimation || (a.get() != null && a.get() == playingAnimation.get()) ? Optional.of(player) : Optional.empty();
+        return a != null && playingAnimation != null && a.get() == playingAnimation.get() ? Optional.of(player) : Optional.empty();
     }
 
     public AnimationPlayer getPlayerFor(AssetAccessor<?> playingAnimation) { return player; }
 
-    public EntityState getEntityState() {
-        return player.animation == null || player.end ? EntityState.DEFAULT_STATE : player.animation.get().getState(player.elapsedTime);
-    }
+    public EntityState getEntityState() { return player.end ? EntityState.DEFAULT_STATE : player.animation.get().getState(player.elapsedTime); }
 
     public AnimationVariables getVariables() { return variables; }
 }

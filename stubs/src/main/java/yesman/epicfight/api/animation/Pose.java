@@ -2,7 +2,7 @@
 package yesman.epicfight.api.animation;
 
 import java.util.*;
-import yesman.epicfight.api.utils.math.OpenMatrix4f;
+import yesman.epicfight.api.utils.math.*;
 
 public class Pose {
     private final Map<String, OpenMatrix4f> joints = new HashMap<>();

@@ -1,9 +1,10 @@
 // Stand-in for Epic Fight's SynchedAnimationVariableKeys (registry objects of animation variable keys).
 package yesman.epicfight.api.animation;
 
-import java.util.function.Supplier;
+import java.util.function.*;
+import yesman.epicfight.api.animation.AnimationVariables.*;
 
 public class SynchedAnimationVariableKeys {
-    private static final AnimationVariables.IndependentAnimationVariableKey<Integer> CHARGING = new AnimationVariables.IndependentAnimationVariableKey<>("charging_ticks");
-    public static final Supplier<AnimationVariables.IndependentAnimationVariableKey<Integer>> CHARGING_TICKS = () -> CHARGING;
+    private static final IndependentAnimationVariableKey<Integer> CHARGING = new IndependentAnimationVariableKey<>();
+    public static final Supplier<IndependentAnimationVariableKey<Integer>> CHARGING_TICKS = () -> CHARGING;
 }

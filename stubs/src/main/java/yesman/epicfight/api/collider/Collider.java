@@ -1,25 +1,18 @@
-// Stand-in for Epic Fight's Collider: a hit volume placed at its owner that selects the entities inside.
+// Stand-in for Epic Fight's Collider: a hit volume placed at its owner that selects the entities inside (never drawn here).
 package yesman.epicfight.api.collider;
 
-import java.util.List;
+import java.util.*;
 import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.*;
-import yesman.epicfight.api.animation.Joint;
-import yesman.epicfight.api.animation.Pose;
-import yesman.epicfight.api.animation.types.AttackAnimation;
-import yesman.epicfight.api.model.Armature;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import yesman.epicfight.api.animation.*;
+import yesman.epicfight.api.animation.types.*;
+import yesman.epicfight.api.model.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public abstract class Collider {
-    protected final Vec3 modelCenter;
-    protected final AABB outerAABB;
-
-    public Collider(Vec3 modelCenter, AABB outerAABB) {
-        this.modelCenter = modelCenter;
-        this.outerAABB = outerAABB;
-    }
+    public Collider(Vec3 modelCenter, AABB outerAABB) {}
 
     /** Host: places the volume at the entity (its facing, chest height) before isCollide checks. */
     protected void transform(LivingEntity owner) {}
@@ -33,15 +26,13 @@ public abstract class Collider {
 
     public abstract boolean isCollide(Entity opponent);
 
-    public abstract Collider deepCopy();
+    public Collider deepCopy() { return this; }
 
     public void draw(PoseStack poseStack, MultiBufferSource buffer, LivingEntityPatch<?> entitypatch, AttackAnimation attackAnimation,
-                     Joint joint, float prevElapsedTime, float elapsedTime, float partialTicks, float attackSpeed) {
-        drawInternal(poseStack, buffer.m_6299_(getRenderType()), entitypatch.getArmature(), joint, null, null, partialTicks, -1);
-    }
+                     Joint joint, float prevElapsedTime, float elapsedTime, float partialTicks, float attackSpeed) {}
 
-    public abstract void drawInternal(PoseStack poseStack, VertexConsumer vertexConsumer, Armature armature, Joint joint,
-                                      Pose prevPose, Pose currentPose, float partialTicks, int color);
+    public void drawInternal(PoseStack poseStack, VertexConsumer vertexConsumer, Armature armature, Joint joint,
+                             Pose prevPose, Pose currentPose, float partialTicks, int color) {}
 
-    public abstract RenderType getRenderType();
+    public RenderType getRenderType() { return null; }
 }

@@ -1,9 +1,9 @@
 // Stand-in for Epic Fight's InitAnimatorEvent: posted on the Forge bus when a patch's animator is made.
 package yesman.epicfight.api.forgeevent;
 
-import net.minecraftforge.eventbus.api.Event;
-import yesman.epicfight.api.animation.Animator;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import net.minecraftforge.eventbus.api.*;
+import yesman.epicfight.api.animation.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public class InitAnimatorEvent extends Event {
     private final LivingEntityPatch<?> entitypatch;

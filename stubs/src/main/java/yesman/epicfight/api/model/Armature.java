@@ -3,13 +3,13 @@ package yesman.epicfight.api.model;
 
 import java.util.*;
 import yesman.epicfight.api.animation.*;
-import yesman.epicfight.api.utils.math.OpenMatrix4f;
+import yesman.epicfight.api.utils.math.*;
 
 public class Armature {
-    private final Map<String, Joint> joints = new LinkedHashMap<>();
+    private final Map<String, Joint> joints = new HashMap<>();
 
     protected Joint joint(String name) {
-        Joint j = new Joint(name, joints.size());
+        Joint j = new Joint(name);
         joints.put(name, j);
         return j;
     }

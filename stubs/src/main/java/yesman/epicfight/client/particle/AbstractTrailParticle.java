@@ -2,13 +2,13 @@
 package yesman.epicfight.client.particle;
 
 import java.util.*;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import net.minecraft.client.Camera;
-import net.minecraft.client.multiplayer.ClientLevel;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.*;
+import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.particle.*;
-import net.minecraft.world.phys.Vec3;
-import yesman.epicfight.api.client.animation.property.TrailInfo;
-import yesman.epicfight.world.capabilities.entitypatch.EntityPatch;
+import net.minecraft.world.phys.*;
+import yesman.epicfight.api.client.animation.property.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public abstract class AbstractTrailParticle extends TextureSheetParticle {
     protected final TrailInfo trailInfo;

@@ -1,19 +1,19 @@
 // Stand-in for Epic Fight's AnimationTrailParticle: a clip's trail; the blade sweeps 180 degrees around its owner.
 package yesman.epicfight.client.particle;
 
-import java.util.List;
+import java.util.*;
 import org.slf4j.*;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.phys.Vec3;
-import yesman.epicfight.api.animation.AnimationPlayer;
-import yesman.epicfight.api.animation.types.StaticAnimation;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.api.client.animation.property.TrailInfo;
-import yesman.epicfight.client.ClientEngine;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import net.minecraft.client.*;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.*;
+import yesman.epicfight.api.animation.*;
+import yesman.epicfight.api.animation.types.*;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.api.client.animation.property.*;
+import yesman.epicfight.client.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public class AnimationTrailParticle extends AbstractTrailParticle {
     private static final Logger LOG = LoggerFactory.getLogger("host");

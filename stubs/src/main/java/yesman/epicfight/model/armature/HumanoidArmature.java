@@ -1,12 +1,11 @@
 // Stand-in for Epic Fight's HumanoidArmature: the biped joints the mod names.
 package yesman.epicfight.model.armature;
 
-import yesman.epicfight.api.animation.Joint;
-import yesman.epicfight.api.model.Armature;
+import yesman.epicfight.api.animation.*;
+import yesman.epicfight.api.model.*;
 
 public class HumanoidArmature extends Armature {
-    public final Joint toolR = joint("Tool_R");
-    public final Joint toolL = joint("Tool_L");
-    public final Joint legR = joint("Leg_R");
-    public final Joint legL = joint("Leg_L");
+    public final Joint toolR = joint("Tool_R"), toolL = joint("Tool_L");
+
+    { joint("Leg_R"); joint("Leg_L"); }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Epic Fight's dodge skill (step/roll): plays the roll for its stamina.
 package yesman.epicfight.skill.dodge;
 
-import net.minecraft.network.FriendlyByteBuf;
-import yesman.epicfight.gameasset.Animations;
+import net.minecraft.network.*;
+import yesman.epicfight.gameasset.*;
 import yesman.epicfight.skill.*;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
+import yesman.epicfight.world.capabilities.entitypatch.player.*;
 
 public class DodgeSkill extends Skill {
     public DodgeSkill(SkillBuilder<? extends DodgeSkill> builder) { super(builder); }

@@ -2,22 +2,22 @@
 package yesman.epicfight.skill.guard;
 
 import org.slf4j.*;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.event.entity.living.LivingHurtEvent;
-import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
-import yesman.epicfight.api.animation.types.StaticAnimation;
-import yesman.epicfight.gameasset.Animations;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraftforge.event.entity.living.*;
+import yesman.epicfight.api.animation.AnimationManager.*;
+import yesman.epicfight.api.animation.types.*;
+import yesman.epicfight.gameasset.*;
 import yesman.epicfight.skill.*;
-import yesman.epicfight.skill.modules.HoldableSkill;
+import yesman.epicfight.skill.modules.*;
 import yesman.epicfight.world.capabilities.entitypatch.player.*;
-import yesman.epicfight.world.capabilities.item.CapabilityItem;
+import yesman.epicfight.world.capabilities.item.*;
 
 public class GuardSkill extends Skill implements HoldableSkill {
     private static final Logger LOG = LoggerFactory.getLogger("host");
 
-    public enum BlockType { GUARD_BREAK, GUARD, ADVANCED_GUARD }
+    public enum BlockType { GUARD_BREAK, GUARD }
 
     public GuardSkill(SkillBuilder<? extends GuardSkill> builder) { super(builder); }
 

@@ -1,7 +1,7 @@
 // Stand-in for Epic Fight's HoldableSkill: a skill held down (key press) and released.
 package yesman.epicfight.skill.modules;
 
-import yesman.epicfight.skill.SkillContainer;
+import yesman.epicfight.skill.*;
 
 public interface HoldableSkill {
     void startHolding(SkillContainer container);

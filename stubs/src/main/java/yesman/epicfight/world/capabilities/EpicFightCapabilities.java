@@ -2,15 +2,15 @@
 package yesman.epicfight.world.capabilities;
 
 import java.util.*;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.client.player.*;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.item.ItemStack;
-import yesman.epicfight.client.world.capabilites.entitypatch.player.LocalPlayerPatch;
+import net.minecraft.world.item.*;
+import yesman.epicfight.client.world.capabilites.entitypatch.player.*;
 import yesman.epicfight.world.capabilities.entitypatch.*;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
-import yesman.epicfight.world.capabilities.item.CapabilityItem;
-import yesman.epicfight.api.data.reloader.ItemCapabilityReloadListener;
+import yesman.epicfight.world.capabilities.entitypatch.player.*;
+import yesman.epicfight.world.capabilities.item.*;
+import yesman.epicfight.api.data.reloader.*;
 
 public class EpicFightCapabilities {
     private static final Map<Entity, EntityPatch<?>> PATCHES = new WeakHashMap<>();

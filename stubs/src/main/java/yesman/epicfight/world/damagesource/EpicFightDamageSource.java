@@ -1,10 +1,10 @@
 // Stand-in for Epic Fight's EpicFightDamageSource: an attack clip's hit, carrying its stun.
 package yesman.epicfight.world.damagesource;
 
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.LivingEntity;
-import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
-import yesman.epicfight.api.animation.types.StaticAnimation;
+import net.minecraft.world.damagesource.*;
+import net.minecraft.world.entity.*;
+import yesman.epicfight.api.animation.AnimationManager.*;
+import yesman.epicfight.api.animation.types.*;
 
 public class EpicFightDamageSource extends DamageSource {
     private final AnimationAccessor<? extends StaticAnimation> animation;
@@ -21,6 +21,4 @@ public class EpicFightDamageSource extends DamageSource {
     public void setStunType(StunType stunType) { this.stunType = stunType; }
 
     public AnimationAccessor<? extends StaticAnimation> getAnimation() { return animation; }
-
-    @Override public String toString() { return "EpicFightDamageSource (" + animation + ", stun " + stunType + ")"; }
 }

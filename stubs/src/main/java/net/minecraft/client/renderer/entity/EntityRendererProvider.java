@@ -7,9 +7,5 @@ import net.minecraft.world.entity.Entity;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
-    class Context {
-        private final EntityRenderDispatcher dispatcher;
-        public Context(EntityRenderDispatcher dispatcher) { this.dispatcher = dispatcher; }
-        public EntityRenderDispatcher m_174022_() { return dispatcher; }
-    }
+    class Context {}
 }

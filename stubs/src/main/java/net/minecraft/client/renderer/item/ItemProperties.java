@@ -13,7 +13,7 @@ public final class ItemProperties {
     public static void register(Item item, ResourceLocation name, ClampedItemPropertyFunction f) {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, f);
     }
-    /** Host: the property as the item model reads it for that holder, clamped to 0..1 (0 when unregistered). */
+    /** Host: the property's value for that holder, clamped to 0..1 (0 when unregistered). */
     public static float value(ItemStack stack, ResourceLocation name, LivingEntity holder) {
         ClampedItemPropertyFunction f = PROPERTIES.getOrDefault(stack.m_41720_(), Map.of()).get(name);
         return f == null ? 0 : Math.max(0, Math.min(1, f.unclampedCall(stack, null, holder, 0)));

@@ -30,10 +30,9 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** While sneaking on the ground, trims horizontal motion that would step off the ground's edge (vanilla steps of 0.05). */
+    /** Sneaking on the ground: trims motion that would step off the edge (steps of 0.05). */
     @Override protected Vec3 maybeBackOffFromEdge(Vec3 d, MoverType type) {
-        if (abilities.f_35935_ || d.f_82480_ > 0 || type != MoverType.SELF && type != MoverType.PLAYER || !m_6144_() || !m_20096_())
-            return d;
+        if (abilities.f_35935_ || d.f_82480_ > 0 || !m_6144_() || !m_20096_()) return d;
         double x = d.f_82479_, z = d.f_82481_;
         while (x != 0 && off(x, 0)) x = step(x);
         while (z != 0 && off(0, z)) z = step(z);

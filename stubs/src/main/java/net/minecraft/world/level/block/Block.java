@@ -10,7 +10,7 @@ public class Block {
     private final int id;
     private final BlockState state = new BlockState(this);
 
-    public Block(String name) { this.name = name; synchronized (BY_ID) { id = BY_ID.size(); BY_ID.add(this); } }
+    public Block(String name) { this.name = name; id = BY_ID.size(); BY_ID.add(this); }
     public static Block byId(int id) { return BY_ID.get(id); }
     public int id() { return id; }
     public BlockState m_49966_() { return state; }

@@ -1,22 +1,23 @@
 // Stand-in for net.minecraftforge.client.gui.overlay.ForgeGui (Forge): renders each overlay unless its Pre event is canceled.
 package net.minecraftforge.client.gui.overlay;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 public class ForgeGui {
-    /** Host: the scaled gui size of an 854x480 window. */
-    public static final int WIDTH = 427, HEIGHT = 240;
+    /** Host: the overlays in drawing order (vanilla ones draw nothing here), filled by RegisterGuiOverlaysEvent. */
+    public static final List<NamedGuiOverlay> OVERLAYS = new ArrayList<>(List.of(new NamedGuiOverlay(VanillaGuiOverlay.PLAYER_HEALTH.id(), (gui, g, pt, w, h) -> {})));
 
     public ForgeGui(Minecraft minecraft) {}
 
-    /** Gui.render: every overlay unless its Pre event is canceled. */
+    /** Gui.render at the scaled size of an 854x480 window. */
     public void m_280421_(GuiGraphics g, float partialTick) {
-        for (NamedGuiOverlay overlay : GuiOverlayManager.getOverlays()) {
-            if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(overlay))) continue;
-            overlay.overlay().render(this, g, partialTick, WIDTH, HEIGHT);
-        }
+        for (NamedGuiOverlay overlay : OVERLAYS)
+            if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(overlay))) overlay.overlay().render(this, g, partialTick, 427, 240);
     }
 }

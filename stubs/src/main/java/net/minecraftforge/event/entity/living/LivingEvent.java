@@ -12,7 +12,6 @@ public class LivingEvent extends Event {
 
     public static class LivingTickEvent extends LivingEvent {
         public LivingTickEvent(LivingEntity entity) { super(entity); }
-        @Override public boolean isCancelable() { return true; }
     }
 
     public static class LivingJumpEvent extends LivingEvent {

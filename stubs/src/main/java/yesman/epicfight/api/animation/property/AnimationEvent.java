@@ -1,12 +1,12 @@
-// Stand-in for Epic Fight's AnimationEvent: begin/end and time-stamped clip events per side.
+// Stand-in for Epic Fight's AnimationEvent: begin/end and time-stamped clip events (server side only here).
 package yesman.epicfight.api.animation.property;
 
-import yesman.epicfight.api.animation.types.StaticAnimation;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import yesman.epicfight.api.animation.types.*;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public class AnimationEvent {
-    public enum Side { CLIENT, SERVER, BOTH }
+    public enum Side { SERVER }
 
     @FunctionalInterface
     public interface E0 {
@@ -14,26 +14,24 @@ public class AnimationEvent {
     }
 
     protected final E0 event;
-    protected final Side side;
 
-    protected AnimationEvent(E0 event, Side side) { this.event = event; this.side = side; }
+    protected AnimationEvent(E0 event) { this.event = event; }
 
     public boolean isRightTime(float prevElapsed, float elapsed) { return true; }
 
     public void execute(LivingEntityPatch<?> patch, AssetAccessor<? extends StaticAnimation> animation) {
-        boolean client = patch.isLogicalClient();
-        if (side == Side.BOTH || (side == Side.CLIENT) == client) event.fire(patch, animation, null);
+        if (!patch.isLogicalClient()) event.fire(patch, animation, null);
     }
 
     public static class SimpleEvent extends AnimationEvent {
-        private SimpleEvent(E0 event, Side side) { super(event, side); }
-        public static SimpleEvent create(E0 event, Side side) { return new SimpleEvent(event, side); }
+        private SimpleEvent(E0 event) { super(event); }
+        public static SimpleEvent create(E0 event, Side side) { return new SimpleEvent(event); }
     }
 
     public static class InTimeEvent extends AnimationEvent {
-        public final float time;
-        private InTimeEvent(float time, E0 event, Side side) { super(event, side); this.time = time; }
-        public static InTimeEvent create(float time, E0 event, Side side) { return new InTimeEvent(time, event, side); }
+        private final float time;
+        private InTimeEvent(float time, E0 event) { super(event); this.time = time; }
+        public static InTimeEvent create(float time, E0 event, Side side) { return new InTimeEvent(time, event); }
         @Override public boolean isRightTime(float prev, float elapsed) { return time >= prev && time < elapsed; }
     }
 }

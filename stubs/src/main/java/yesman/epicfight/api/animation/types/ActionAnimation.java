@@ -2,15 +2,15 @@
 package yesman.epicfight.api.animation.types;
 
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec3;
-import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
-import yesman.epicfight.api.animation.AnimationPlayer;
-import yesman.epicfight.api.animation.property.AnimationProperty.ActionAnimationProperty;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.api.model.Armature;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.phys.*;
+import yesman.epicfight.api.animation.AnimationManager.*;
+import yesman.epicfight.api.animation.*;
+import yesman.epicfight.api.animation.property.AnimationProperty.*;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.api.model.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
+import yesman.epicfight.world.capabilities.entitypatch.player.*;
 
 public class ActionAnimation extends StaticAnimation {
     public ActionAnimation(float transitionTime, AnimationAccessor<? extends ActionAnimation> accessor, AssetAccessor<? extends Armature> armature) {
@@ -32,16 +32,11 @@ public class ActionAnimation extends StaticAnimation {
     }
 
     /** Host: forward root displacement (blocks) reached at the given time; no keyframes here. */
-    protected double rootDistance(float time) {
-        return 0.0;
-    }
+    protected double rootDistance(float time) { return 0.0; }
 
     protected void move(LivingEntityPatch<?> patch, float prev, float elapsed) {
         LivingEntity entity = patch.getOriginal();
-        if (!patch.isLogicalClient() && entity instanceof Player) return;
-        double d = rootDistance(elapsed) - rootDistance(prev);
-        if (d == 0.0) return;
-        double yaw = Math.toRadians(entity.m_146908_());
-        entity.m_6478_(MoverType.SELF, new Vec3(-Math.sin(yaw) * d, 0.0, Math.cos(yaw) * d));
+        double d = rootDistance(elapsed) - rootDistance(prev), yaw = Math.toRadians(entity.m_146908_());
+        if ((patch.isLogicalClient() || !(entity instanceof Player)) && d != 0.0) entity.m_6478_(MoverType.SELF, new Vec3(-Math.sin(yaw) * d, 0.0, Math.cos(yaw) * d));
     }
 }

@@ -3,17 +3,17 @@ package yesman.epicfight.api.animation.types;
 
 import java.util.*;
 import org.slf4j.*;
-import net.minecraft.world.InteractionHand;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
-import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
+import yesman.epicfight.api.animation.AnimationManager.*;
 import yesman.epicfight.api.animation.*;
 import yesman.epicfight.api.animation.property.AnimationProperty.*;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.api.collider.Collider;
-import yesman.epicfight.api.model.Armature;
-import yesman.epicfight.api.utils.math.ValueModifier;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.api.collider.*;
+import yesman.epicfight.api.model.*;
+import yesman.epicfight.api.utils.math.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
+import yesman.epicfight.world.capabilities.entitypatch.player.*;
 import yesman.epicfight.world.damagesource.*;
 
 public class AttackAnimation extends ActionAnimation {
@@ -47,11 +47,9 @@ public class AttackAnimation extends ActionAnimation {
     @Override
     public float getPlaySpeed(LivingEntityPatch<?> entitypatch, DynamicAnimation animation) {
         if (!(entitypatch instanceof PlayerPatch<?> pp)) return 1.0F;
-        AnimationPlayer player = pp.getAnimator().getPlayerFor(null);
-        Phase phase = getPhaseByTime(player == null ? 0.0F : player.getElapsedTime());
-        float factor = getProperty(AttackAnimationProperty.ATTACK_SPEED_FACTOR).orElse(1.0F);
+        Phase phase = getPhaseByTime(pp.getAnimator().getPlayerFor(null).getElapsedTime());
         float corrected = Math.round(getTotalTime() * pp.getAttackSpeed(phase.hand) * 1000.0F) / 1000.0F;
-        return 1.0F + (corrected - 1.0F) * factor;
+        return 1.0F + (corrected - 1.0F) * getProperty(AttackAnimationProperty.ATTACK_SPEED_FACTOR).orElse(1.0F);
     }
 
     @Override
@@ -70,20 +68,17 @@ public class AttackAnimation extends ActionAnimation {
             if (elapsed < p.preDelay || prev > p.contact) continue;
             Collider c = p.collider != null ? p.collider : patch.getHoldingItemCapability(p.hand).getWeaponCollider();
             List<Entity> hits = c.updateAndSelectCollideEntity(patch, this, Math.max(prev, p.preDelay), Math.min(elapsed, p.contact), p.joint, getPlaySpeed(patch, this));
-            for (Entity e : hits) {
-                if (e instanceof LivingEntity t && t != patch.getOriginal() && t.m_6084_() && player.firstHitInPhase(p, t)) hurt(patch, p, i, t);
-            }
+            for (Entity e : hits) if (e instanceof LivingEntity t && t != patch.getOriginal() && t.m_6084_() && player.firstHitInPhase(p, t)) hurt(patch, p, i, t);
         }
     }
 
     private void hurt(LivingEntityPatch<?> patch, Phase p, int index, LivingEntity target) {
         float base = patch.getAttackDamage(p.hand);
         float dmg = p.getProperty(AttackPhaseProperty.DAMAGE_MODIFIER).map(m -> ValueModifier.calculator().attach(m).getResult(base)).orElse(base);
-        EpicFightDamageSource src = new EpicFightDamageSource(patch.getOriginal(), p.getProperty(AttackPhaseProperty.STUN_TYPE).orElse(StunType.SHORT), accessor);
         LOG.info("collider hit {} with {} (phase {}) for {}", target.hostName(), getRegistryName(), index, dmg);
         int invulnerable = target.f_19802_;
         target.f_19802_ = 0;
-        target.m_6469_(src, dmg);
+        target.m_6469_(new EpicFightDamageSource(patch.getOriginal(), StunType.SHORT, accessor), dmg);
         target.f_19802_ = invulnerable;
     }
 
@@ -99,14 +94,9 @@ public class AttackAnimation extends ActionAnimation {
             this.recovery = recovery; this.end = end; this.hand = hand; this.joint = joint; this.collider = collider;
         }
 
-        public <V> Phase addProperty(AttackPhaseProperty<V> propertyType, V value) {
-            properties.put(propertyType, value);
-            return this;
-        }
+        public <V> Phase addProperty(AttackPhaseProperty<V> propertyType, V value) { properties.put(propertyType, value); return this; }
 
         @SuppressWarnings("unchecked")
-        public <V> Optional<V> getProperty(AttackPhaseProperty<V> propertyType) {
-            return Optional.ofNullable((V) properties.get(propertyType));
-        }
+        public <V> Optional<V> getProperty(AttackPhaseProperty<V> propertyType) { return Optional.ofNullable((V) properties.get(propertyType)); }
     }
 }

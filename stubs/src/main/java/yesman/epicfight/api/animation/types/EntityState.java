@@ -1,23 +1,19 @@
 // Stand-in for Epic Fight's EntityState: the state factors an animation grants at a moment.
 package yesman.epicfight.api.animation.types;
 
-import java.util.Map;
+import java.util.*;
 
 public class EntityState {
     public static class StateFactor<T> {
         private final String name;
         private final T defaultValue;
-        public StateFactor(String name, T defaultValue) { this.name = name; this.defaultValue = defaultValue; }
-        public T defaultValue() { return defaultValue; }
+        StateFactor(String name, T defaultValue) { this.name = name; this.defaultValue = defaultValue; }
         @Override public String toString() { return name; }
     }
 
-    public static final StateFactor<Boolean> TURNING_LOCKED = new StateFactor<>("turningLocked", false);
-    public static final StateFactor<Boolean> MOVEMENT_LOCKED = new StateFactor<>("movementLocked", false);
-    public static final StateFactor<Boolean> ATTACKING = new StateFactor<>("attacking", false);
-    public static final StateFactor<Boolean> CAN_BASIC_ATTACK = new StateFactor<>("canBasicAttack", true);
-    public static final StateFactor<Boolean> CAN_SKILL_EXECUTION = new StateFactor<>("canExecuteSkill", true);
-    public static final StateFactor<Boolean> INACTION = new StateFactor<>("takingAction", false);
+    public static final StateFactor<Boolean> TURNING_LOCKED = new StateFactor<>("turningLocked", false), MOVEMENT_LOCKED = new StateFactor<>("movementLocked", false),
+            ATTACKING = new StateFactor<>("attacking", false), CAN_BASIC_ATTACK = new StateFactor<>("canBasicAttack", true),
+            CAN_SKILL_EXECUTION = new StateFactor<>("canExecuteSkill", true), INACTION = new StateFactor<>("takingAction", false);
     public static final EntityState DEFAULT_STATE = new EntityState(Map.of());
 
     private final Map<StateFactor<?>, Object> states;
@@ -25,9 +21,8 @@ public class EntityState {
     public EntityState(Map<StateFactor<?>, Object> states) { this.states = states; }
 
     @SuppressWarnings("unchecked")
-    public <T> T getState(StateFactor<T> factor) { return (T) states.getOrDefault(factor, factor.defaultValue()); }
+    public <T> T getState(StateFactor<T> factor) { return (T) states.getOrDefault(factor, factor.defaultValue); }
 
-    public boolean turningLocked() { return getState(TURNING_LOCKED); }
     public boolean movementLocked() { return getState(MOVEMENT_LOCKED); }
     public boolean attacking() { return getState(ATTACKING); }
     public boolean canBasicAttack() { return getState(CAN_BASIC_ATTACK); }

@@ -2,49 +2,36 @@
 package yesman.epicfight.api.animation.types;
 
 import java.util.*;
-import net.minecraft.resources.ResourceLocation;
-import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
-import yesman.epicfight.api.animation.AnimationPlayer;
-import yesman.epicfight.api.animation.property.AnimationEvent;
-import yesman.epicfight.api.animation.property.AnimationProperty.StaticAnimationProperty;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.api.client.animation.property.ClientAnimationProperties;
-import yesman.epicfight.api.model.Armature;
-import yesman.epicfight.client.particle.AnimationTrailParticle;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import net.minecraft.resources.*;
+import yesman.epicfight.api.animation.AnimationManager.*;
+import yesman.epicfight.api.animation.*;
+import yesman.epicfight.api.animation.property.*;
+import yesman.epicfight.api.animation.property.AnimationProperty.*;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.api.client.animation.property.*;
+import yesman.epicfight.api.model.*;
+import yesman.epicfight.client.particle.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public class StaticAnimation extends DynamicAnimation {
     protected final AnimationAccessor<? extends StaticAnimation> accessor;
-    protected final AssetAccessor<? extends Armature> armature;
     protected final Map<StaticAnimationProperty<?>, Object> properties = new HashMap<>();
     protected final List<TimePair> timePairs = new ArrayList<>();
-    private TimePair current;
 
-    protected static final class TimePair {
-        final float start, end;
-        final Map<EntityState.StateFactor<?>, Object> states = new LinkedHashMap<>();
-        TimePair(float start, float end) { this.start = start; this.end = end; }
-    }
+    protected record TimePair(float start, float end, Map<EntityState.StateFactor<?>, Object> states) {}
 
     public StaticAnimation(float transitionTime, boolean isRepeat, AnimationAccessor<? extends StaticAnimation> accessor, AssetAccessor<? extends Armature> armature) {
-        super(transitionTime, isRepeat);
+        super(isRepeat);
         this.accessor = accessor;
-        this.armature = armature;
-    }
-
-    public StaticAnimation(boolean isRepeat, AnimationAccessor<? extends StaticAnimation> accessor, AssetAccessor<? extends Armature> armature) {
-        this(0.15F, isRepeat, accessor, armature);
     }
 
     /** Host: the clip length (no keyframe data here). */
     @SuppressWarnings("unchecked")
     public <A extends StaticAnimation> A setTotalTime(float totalTime) { this.totalTime = totalTime; return (A) this; }
 
-    public ResourceLocation getRegistryName() { return accessor == null ? null : accessor.registryName(); }
+    public ResourceLocation getRegistryName() { return accessor.registryName(); }
 
     public AnimationAccessor<? extends StaticAnimation> getAccessor() { return accessor; }
-
-    public AssetAccessor<? extends Armature> getArmature() { return armature; }
 
     @SuppressWarnings("unchecked")
     public <V, A extends StaticAnimation> A addProperty(StaticAnimationProperty<V> propertyType, V value) {
@@ -53,30 +40,25 @@ public class StaticAnimation extends DynamicAnimation {
     }
 
     @SuppressWarnings("unchecked")
-    public <V> Optional<V> getProperty(StaticAnimationProperty<V> propertyType) {
-        return Optional.ofNullable((V) properties.get(propertyType));
-    }
+    public <V> Optional<V> getProperty(StaticAnimationProperty<V> propertyType) { return Optional.ofNullable((V) properties.get(propertyType)); }
 
     @SuppressWarnings("unchecked")
     public <A extends StaticAnimation> A addEvents(StaticAnimationProperty<?> key, AnimationEvent... events) {
-        List<AnimationEvent> list = (List<AnimationEvent>) properties.computeIfAbsent(key, k -> new ArrayList<AnimationEvent>());
-        list.addAll(List.of(events));
+        ((List<AnimationEvent>) properties.computeIfAbsent(key, k -> new ArrayList<AnimationEvent>())).addAll(List.of(events));
         return (A) this;
     }
 
-    public <A extends StaticAnimation> A addEvents(AnimationEvent... events) {
-        return addEvents(StaticAnimationProperty.TIME_STAMPED_EVENTS, events);
-    }
+    public <A extends StaticAnimation> A addEvents(AnimationEvent... events) { return addEvents(StaticAnimationProperty.TIME_STAMPED_EVENTS, events); }
 
     @SuppressWarnings("unchecked")
     public <A extends StaticAnimation> A newTimePair(float start, float end) {
-        timePairs.add(current = new TimePair(start, end));
+        timePairs.add(new TimePair(start, end, new HashMap<>()));
         return (A) this;
     }
 
     @SuppressWarnings("unchecked")
     public <T, A extends StaticAnimation> A addState(EntityState.StateFactor<T> factor, T value) {
-        current.states.put(factor, value);
+        timePairs.get(timePairs.size() - 1).states.put(factor, value);
         return (A) this;
     }
 
@@ -94,9 +76,7 @@ public class StaticAnimation extends DynamicAnimation {
     /** Host: called by the animator when the clip starts on an entity. */
     public void begin(LivingEntityPatch<?> patch) {
         fire(patch, StaticAnimationProperty.ON_BEGIN_EVENTS, -1, -1);
-        if (patch.isLogicalClient()) {
-            getProperty(ClientAnimationProperties.TRAIL_EFFECT).ifPresent(l -> l.forEach(t -> AnimationTrailParticle.spawn(patch, accessor, t)));
-        }
+        if (patch.isLogicalClient()) getProperty(ClientAnimationProperties.TRAIL_EFFECT).ifPresent(l -> l.forEach(t -> AnimationTrailParticle.spawn(patch, accessor, t)));
     }
 
     /** Host: one animator step from prev to elapsed seconds. */
@@ -104,15 +84,8 @@ public class StaticAnimation extends DynamicAnimation {
         fire(patch, StaticAnimationProperty.TIME_STAMPED_EVENTS, prev, elapsed);
     }
 
-    /** Host: called when the clip ends or is replaced. */
-    public void end(LivingEntityPatch<?> patch, boolean isEnd) {
-        fire(patch, StaticAnimationProperty.ON_END_EVENTS, -1, -1);
-    }
-
     private void fire(LivingEntityPatch<?> patch, StaticAnimationProperty<List<AnimationEvent>> key, float prev, float elapsed) {
-        for (AnimationEvent e : getProperty(key).orElse(List.of())) {
-            if (prev < 0 || e.isRightTime(prev, elapsed)) e.execute(patch, accessor);
-        }
+        for (AnimationEvent e : getProperty(key).orElse(List.of())) if (prev < 0 || e.isRightTime(prev, elapsed)) e.execute(patch, accessor);
     }
 
     @Override public String toString() { return String.valueOf(getRegistryName()); }

@@ -4,9 +4,9 @@ package yesman.epicfight.api.client.animation;
 import java.util.*;
 import yesman.epicfight.api.animation.*;
 import yesman.epicfight.api.animation.types.*;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.api.utils.math.OpenMatrix4f;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.api.utils.math.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public class ClientAnimator extends Animator {
     private final Map<LivingMotions, AssetAccessor<? extends StaticAnimation>> livingAnimations = new EnumMap<>(LivingMotions.class);
@@ -26,11 +26,11 @@ public class ClientAnimator extends Animator {
     public Pose getPose(float partialTicks) {
         Pose pose = new Pose();
         AnimationPlayer p = getPlayerFor(null);
-        DynamicAnimation anim = p.getAnimation() == null ? null : p.getAnimation().get();
-        if (anim != null && !p.isEnd() && anim.getTotalTime() > 0.0F) {
-            float lift = (float) (0.3 * Math.sin(Math.PI * Math.min(1.0F, p.getElapsedTime() / anim.getTotalTime())));
-            pose.putJointData("Leg_R", OpenMatrix4f.createTranslation(0.0F, lift, 0.0F));
-            pose.putJointData("Leg_L", OpenMatrix4f.createTranslation(0.0F, lift, 0.0F));
+        float total = p.isEnd() ? 0.0F : p.getAnimation().get().getTotalTime();
+        if (total > 0.0F) {
+            OpenMatrix4f lift = OpenMatrix4f.createTranslation(0.0F, (float) (0.3 * Math.sin(Math.PI * Math.min(1.0F, p.getElapsedTime() / total))), 0.0F);
+            pose.putJointData("Leg_R", lift);
+            pose.putJointData("Leg_L", lift);
         }
         return pose;
     }

@@ -2,40 +2,34 @@
 package yesman.epicfight.api.data.reloader;
 
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
-import java.util.function.Function;
+import java.util.function.*;
 import org.slf4j.*;
-import com.google.gson.JsonParser;
-import net.minecraft.resources.ResourceLocation;
+import com.google.gson.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.item.*;
-import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.*;
 import yesman.epicfight.world.capabilities.item.*;
 
 public class ItemCapabilityReloadListener {
     private static final Logger LOG = LoggerFactory.getLogger("host");
     private static final Map<Item, CapabilityItem> CAPABILITIES = new HashMap<>();
 
-    public static CapabilityItem get(ItemStack stack) {
-        return stack == null || stack.m_41619_() ? CapabilityItem.EMPTY : CAPABILITIES.getOrDefault(stack.m_41720_(), CapabilityItem.EMPTY);
-    }
+    public static CapabilityItem get(ItemStack stack) { return stack.m_41619_() ? CapabilityItem.EMPTY : CAPABILITIES.getOrDefault(stack.m_41720_(), CapabilityItem.EMPTY); }
 
     /** Host: gives one item another capability, as a data pack reload would. */
     public static void put(Item item, CapabilityItem capability) { CAPABILITIES.put(item, capability); }
 
     /** Host: every registered item with a data/<ns>/capabilities/weapons/<path>.json {"type": "<ns:type>"} on the classpath gets that type. */
     public static void loadAll() {
-        CAPABILITIES.clear();
         for (ResourceLocation id : ForgeRegistries.ITEMS.getKeys()) {
             String file = "data/" + id.m_135827_() + "/capabilities/weapons/" + id.m_135815_() + ".json";
             try (InputStream in = ItemCapabilityReloadListener.class.getClassLoader().getResourceAsStream(file)) {
                 if (in == null) continue;
-                ResourceLocation type = new ResourceLocation(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get("type").getAsString());
+                ResourceLocation type = new ResourceLocation(JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().get("type").getAsString());
                 Function<Item, CapabilityItem.Builder> preset = WeaponTypeReloadListener.get(type);
-                if (preset == null) throw new IllegalStateException("unknown weapon type " + type + " in " + file);
                 Item item = ForgeRegistries.ITEMS.getValue(id);
                 CAPABILITIES.put(item, preset.apply(item).build());
-                LOG.debug("item capability {} -> {}", id, type);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

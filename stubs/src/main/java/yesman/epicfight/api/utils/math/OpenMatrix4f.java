@@ -11,23 +11,16 @@ public class OpenMatrix4f {
     }
 
     public static OpenMatrix4f mul(OpenMatrix4f left, OpenMatrix4f right, OpenMatrix4f dest) {
-        float[] r = new float[16];
-        for (int i = 0; i < 4; i++)
-            for (int j = 0; j < 4; j++)
-                for (int k = 0; k < 4; k++) r[i * 4 + j] += left.m[i * 4 + k] * right.m[k * 4 + j];
         if (dest == null) dest = new OpenMatrix4f();
+        float[] r = new float[16];
+        for (int i = 0; i < 16; i++) for (int k = 0; k < 4; k++) r[i] += left.m[i / 4 * 4 + k] * right.m[k * 4 + i % 4];
         System.arraycopy(r, 0, dest.m, 0, 16);
         return dest;
     }
 
     public static Vec4f transform(OpenMatrix4f matrix, Vec4f src, Vec4f dest) {
-        float[] m = matrix.m;
-        float x = m[0] * src.x + m[1] * src.y + m[2] * src.z + m[3] * src.w;
-        float y = m[4] * src.x + m[5] * src.y + m[6] * src.z + m[7] * src.w;
-        float z = m[8] * src.x + m[9] * src.y + m[10] * src.z + m[11] * src.w;
-        float w = m[12] * src.x + m[13] * src.y + m[14] * src.z + m[15] * src.w;
-        if (dest == null) dest = new Vec4f();
-        dest.set(x, y, z, w);
-        return dest;
+        float[] m = matrix.m, v = {src.x, src.y, src.z, src.w}, r = new float[4];
+        for (int i = 0; i < 16; i++) r[i / 4] += m[i] * v[i % 4];
+        return dest.set(r[0], r[1], r[2], r[3]);
     }
 }

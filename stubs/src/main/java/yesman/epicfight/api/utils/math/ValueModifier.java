@@ -1,29 +1,20 @@
-// Stand-in for Epic Fight's ValueModifier: adders, multipliers and setters folded by a calculator.
+// Stand-in for Epic Fight's ValueModifier: multipliers folded by a calculator.
 package yesman.epicfight.api.utils.math;
 
 public class ValueModifier {
-    private final float adder, multiplier, setter;
+    private final float multiplier;
 
-    private ValueModifier(float adder, float multiplier, float setter) { this.adder = adder; this.multiplier = multiplier; this.setter = setter; }
+    private ValueModifier(float multiplier) { this.multiplier = multiplier; }
 
-    public static ValueModifier adder(float v) { return new ValueModifier(v, 1.0F, Float.NaN); }
-
-    public static ValueModifier multiplier(float v) { return new ValueModifier(0.0F, v, Float.NaN); }
-
-    public static ValueModifier setter(float v) { return new ValueModifier(0.0F, 1.0F, v); }
+    public static ValueModifier multiplier(float v) { return new ValueModifier(v); }
 
     public static ResultCalculator calculator() { return new ResultCalculator(); }
 
     public static class ResultCalculator {
-        private float add = 0.0F, mul = 1.0F, set = Float.NaN;
+        private float mul = 1.0F;
 
-        public ResultCalculator attach(ValueModifier m) {
-            add += m.adder;
-            mul *= m.multiplier;
-            if (!Float.isNaN(m.setter)) set = m.setter;
-            return this;
-        }
+        public ResultCalculator attach(ValueModifier m) { mul *= m.multiplier; return this; }
 
-        public float getResult(float base) { return Float.isNaN(set) ? (base + add) * mul : set; }
+        public float getResult(float base) { return base * mul; }
     }
 }

@@ -2,12 +2,12 @@
 package yesman.epicfight.client.events.engine;
 
 import org.slf4j.*;
-import net.minecraft.client.Minecraft;
-import yesman.epicfight.client.ClientEngine;
+import net.minecraft.client.*;
+import yesman.epicfight.client.*;
 import yesman.epicfight.skill.*;
-import yesman.epicfight.skill.modules.HoldableSkill;
-import yesman.epicfight.world.capabilities.EpicFightCapabilities;
-import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
+import yesman.epicfight.skill.modules.*;
+import yesman.epicfight.world.capabilities.*;
+import yesman.epicfight.world.capabilities.entitypatch.player.*;
 
 public class ControllEngine {
     private static final Logger LOG = LoggerFactory.getLogger("host");
@@ -21,10 +21,7 @@ public class ControllEngine {
         if (patch != null && !patch.isHoldingAny()) patch.getSkill(SkillSlots.BASIC_ATTACK).requestExecute();
     }
 
-    public static void dodge() {
-        ServerPlayerPatch patch = server();
-        if (patch != null) patch.getSkill(SkillSlots.DODGE).requestExecute();
-    }
+    public static void dodge() { hold(SkillSlots.DODGE, true); }
 
     public static void guard(boolean on) { hold(SkillSlots.GUARD, on); }
 
@@ -36,16 +33,16 @@ public class ControllEngine {
         ServerPlayerPatch patch = server();
         if (patch == null) return;
         SkillContainer container = patch.getSkill(slot);
+        Skill skill = container.getSkill();
         if (!press) {
-            HoldableSkill held = patch.getHoldingSkill();
-            if (held == null || held != container.getSkill()) return;
+            if (skill == null || patch.getHoldingSkill() != skill) return;
             patch.setHolding(null);
-            LOG.info("skill released: {}", container.getSkill());
-            held.onStopHolding(container);
-        } else if (container.getSkill() instanceof HoldableSkill holdable) {
-            if (patch.isHoldingAny() || !container.getSkill().isExecutableState(patch)) return;
+            LOG.info("skill released: {}", skill);
+            ((HoldableSkill) skill).onStopHolding(container);
+        } else if (skill instanceof HoldableSkill holdable) {
+            if (patch.isHoldingAny() || !skill.isExecutableState(patch)) return;
             patch.setHolding(slot);
-            LOG.info("skill held: {}", container.getSkill());
+            LOG.info("skill held: {}", skill);
             holdable.startHolding(container);
         } else {
             container.requestExecute();

@@ -2,20 +2,15 @@
 package yesman.epicfight.client.events.engine;
 
 import java.util.*;
-import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.client.renderer.patched.entity.PatchedLivingEntityRenderer;
-import yesman.epicfight.client.renderer.patched.item.RenderItemBase;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.client.renderer.patched.entity.*;
+import yesman.epicfight.client.renderer.patched.item.*;
 
 public class RenderEngine {
-    public static final AssetAccessor<Object> ITEM_MESH = new AssetAccessor<>() {
-        private final Object mesh = new Object();
-        @Override public Object get() { return mesh; }
-        @Override public ResourceLocation registryName() { return new ResourceLocation("epicfight", "item/mesh"); }
-    };
+    public static final AssetAccessor<Object> ITEM_MESH = () -> "item mesh";
     private final RenderItemBase defaultRenderer = new RenderItemBase(ITEM_MESH, ITEM_MESH, null);
     private final Map<Item, RenderItemBase> itemRenderers = new HashMap<>();
 

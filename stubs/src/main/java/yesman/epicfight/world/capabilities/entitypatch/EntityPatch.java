@@ -1,7 +1,7 @@
 // Stand-in for Epic Fight's EntityPatch: the Epic Fight side of an entity.
 package yesman.epicfight.world.capabilities.entitypatch;
 
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.*;
 
 public abstract class EntityPatch<T extends Entity> {
     protected final T original;

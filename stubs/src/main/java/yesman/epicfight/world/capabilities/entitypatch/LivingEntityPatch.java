@@ -2,19 +2,19 @@
 package yesman.epicfight.world.capabilities.entitypatch;
 
 import org.slf4j.*;
-import net.minecraft.world.InteractionHand;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.*;
-import net.minecraftforge.common.MinecraftForge;
-import yesman.epicfight.api.animation.Animator;
+import net.minecraftforge.common.*;
+import yesman.epicfight.api.animation.*;
 import yesman.epicfight.api.animation.types.*;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.api.client.animation.ClientAnimator;
-import yesman.epicfight.api.forgeevent.InitAnimatorEvent;
-import yesman.epicfight.api.model.Armature;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.api.client.animation.*;
+import yesman.epicfight.api.forgeevent.*;
+import yesman.epicfight.api.model.*;
 import yesman.epicfight.gameasset.*;
-import yesman.epicfight.world.capabilities.EpicFightCapabilities;
-import yesman.epicfight.world.capabilities.item.CapabilityItem;
+import yesman.epicfight.world.capabilities.*;
+import yesman.epicfight.world.capabilities.item.*;
 import yesman.epicfight.world.damagesource.*;
 
 public class LivingEntityPatch<T extends LivingEntity> extends EntityPatch<T> {

@@ -1,24 +1,22 @@
 // Stand-in for Epic Fight's CapabilityItem: an item's Epic Fight traits (plain items: no combos).
 package yesman.epicfight.world.capabilities.item;
 
-import java.util.List;
-import net.minecraft.world.item.ItemStack;
-import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
-import yesman.epicfight.api.animation.types.AttackAnimation;
-import yesman.epicfight.api.collider.Collider;
-import yesman.epicfight.gameasset.ColliderPreset;
-import yesman.epicfight.skill.Skill;
-import yesman.epicfight.world.capabilities.EpicFightCapabilities;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
-import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
+import java.util.*;
+import net.minecraft.world.item.*;
+import yesman.epicfight.api.animation.AnimationManager.*;
+import yesman.epicfight.api.animation.types.*;
+import yesman.epicfight.api.collider.*;
+import yesman.epicfight.skill.*;
+import yesman.epicfight.world.capabilities.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
+import yesman.epicfight.world.capabilities.entitypatch.player.*;
 
 public class CapabilityItem {
-    public static final CapabilityItem EMPTY = builder().build();
+    public static final CapabilityItem EMPTY = new CapabilityItem(new Builder());
+    private static final Collider FIST = new MultiOBBCollider(1, 0.4, 0.4, 0.4, 0.0, 0.0, -0.4);
     protected final WeaponCategory weaponCategory;
 
     protected CapabilityItem(Builder builder) { this.weaponCategory = builder.category; }
-
-    public static Builder builder() { return new Builder(); }
 
     public WeaponCategory getWeaponCategory() { return weaponCategory; }
 
@@ -28,13 +26,10 @@ public class CapabilityItem {
 
     public Skill getInnateSkill(PlayerPatch<?> playerpatch, ItemStack itemstack) { return null; }
 
-    public Collider getWeaponCollider() { return ColliderPreset.FIST; }
-
-    public boolean canBePlacedOffhand() { return true; }
+    public Collider getWeaponCollider() { return FIST; }
 
     public boolean checkOffhandValid(LivingEntityPatch<?> entitypatch) {
-        return getStyle(entitypatch).canUseOffhand()
-                && EpicFightCapabilities.getItemStackCapability(entitypatch.getOriginal().m_21206_()).canHoldInOffhandAlone();
+        return getStyle(entitypatch).canUseOffhand() && EpicFightCapabilities.getItemStackCapability(entitypatch.getOriginal().m_21206_()).canHoldInOffhandAlone();
     }
 
     public boolean canHoldInOffhandAlone() { return true; }
@@ -47,19 +42,11 @@ public class CapabilityItem {
         public CapabilityItem build() { return new CapabilityItem(this); }
     }
 
-    public enum WeaponCategories implements WeaponCategory {
-        NOT_WEAPON, FIST, SWORD, GREATSWORD, TACHI, UCHIGATANA, LONGSWORD, DAGGER, SPEAR, AXE, SHIELD;
-
-        @Override public int universalOrdinal() { return ordinal(); }
-    }
+    public enum WeaponCategories implements WeaponCategory { NOT_WEAPON, SWORD, GREATSWORD, TACHI, UCHIGATANA }
 
     public enum Styles implements Style {
-        COMMON(true), ONE_HAND(true), TWO_HAND(false), OCHS(false), SHEATH(false);
+        ONE_HAND, TWO_HAND, SHEATH;
 
-        private final boolean canUseOffhand;
-
-        Styles(boolean canUseOffhand) { this.canUseOffhand = canUseOffhand; }
-
-        @Override public boolean canUseOffhand() { return canUseOffhand; }
+        @Override public boolean canUseOffhand() { return this == ONE_HAND; }
     }
 }

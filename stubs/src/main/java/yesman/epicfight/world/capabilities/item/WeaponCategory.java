@@ -1,6 +1,4 @@
 // Stand-in for Epic Fight's WeaponCategory.
 package yesman.epicfight.world.capabilities.item;
 
-public interface WeaponCategory {
-    int universalOrdinal();
-}
+public interface WeaponCategory {}

@@ -9,11 +9,9 @@ public class AttributeInstance {
 
     public AttributeInstance(Attribute attribute) { base = attribute.m_22082_(); }
     public void m_22100_(double v) { base = v; }
-    public void m_22118_(AttributeModifier m) {
-        if (modifiers.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-    }
+    public void m_22118_(AttributeModifier m) { modifiers.put(m.m_22209_(), m); }
     public void m_22130_(AttributeModifier m) { modifiers.remove(m.m_22209_()); }
-    /** Vanilla order: base + additions, times (1 + sum of multiply-base), times each (1 + multiply-total). */
+    /** Vanilla order: additions, multiply-base, multiply-total. */
     public double m_22135_() {
         double v = base;
         for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.ADDITION) v += m.m_22218_();

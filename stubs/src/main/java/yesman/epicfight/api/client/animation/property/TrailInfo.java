@@ -1,9 +1,9 @@
 // Stand-in for Epic Fight's TrailInfo: a weapon trail's joint, blade segment, times, colour and life.
 package yesman.epicfight.api.client.animation.property;
 
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.resources.*;
+import net.minecraft.world.*;
+import net.minecraft.world.phys.*;
 
 /** Unset fields: null positions/texture, negative colour, non-positive lifetime/interpolations. */
 public record TrailInfo(String joint, Vec3 start, Vec3 end, InteractionHand hand, float startTime, float endTime,

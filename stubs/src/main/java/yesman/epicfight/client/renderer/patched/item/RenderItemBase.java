@@ -1,21 +1,16 @@
 // Stand-in for Epic Fight's RenderItemBase: an item's hand meshes and trail; draws one quad per item.
 package yesman.epicfight.client.renderer.patched.item;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.renderer.*;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.api.client.animation.property.TrailInfo;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.api.client.animation.property.*;
 
 public class RenderItemBase {
-    protected final AssetAccessor<?> mainhandMesh;
     protected final AssetAccessor<?> offhandMesh;
     protected final TrailInfo trailInfo;
 
-    public RenderItemBase(AssetAccessor<?> mainhandMesh, AssetAccessor<?> offhandMesh, TrailInfo trailInfo) {
-        this.mainhandMesh = mainhandMesh;
-        this.offhandMesh = offhandMesh;
-        this.trailInfo = trailInfo;
-    }
+    public RenderItemBase(AssetAccessor<?> mainhandMesh, AssetAccessor<?> offhandMesh, TrailInfo trailInfo) { this.offhandMesh = offhandMesh; this.trailInfo = trailInfo; }
 
     public TrailInfo trailInfo() { return trailInfo; }
 

@@ -2,11 +2,11 @@
 package yesman.epicfight.client.renderer.patched.layer;
 
 import java.util.*;
-import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.item.ItemStack;
-import yesman.epicfight.client.ClientEngine;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import net.minecraft.world.item.*;
+import yesman.epicfight.client.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public class PatchedItemInHandLayer {
     private static final Map<Entity, List<ItemStack>> DRAWN = new WeakHashMap<>();
@@ -16,18 +16,14 @@ public class PatchedItemInHandLayer {
 
     public void renderLayer(LivingEntityPatch<?> entitypatch, LivingEntity entity, MultiBufferSource buffer, int packedLight) {
         List<ItemStack> drawn = new ArrayList<>();
-        ItemStack main = entity.m_21205_();
-        if (!main.m_41619_()) {
-            ClientEngine.getInstance().renderEngine.getItemRenderer(main).renderItemInHand(false, buffer);
-            drawn.add(main);
-        }
-        if (entitypatch.isOffhandItemValid()) {
-            ItemStack off = entity.m_21206_();
-            if (!off.m_41619_()) {
-                ClientEngine.getInstance().renderEngine.getItemRenderer(off).renderItemInHand(true, buffer);
-                drawn.add(off);
-            }
-        }
+        draw(entity.m_21205_(), false, buffer, drawn);
+        if (entitypatch.isOffhandItemValid()) draw(entity.m_21206_(), true, buffer, drawn);
         DRAWN.put(entity, drawn);
+    }
+
+    private static void draw(ItemStack stack, boolean offhand, MultiBufferSource buffer, List<ItemStack> drawn) {
+        if (stack.m_41619_()) return;
+        ClientEngine.getInstance().renderEngine.getItemRenderer(stack).renderItemInHand(offhand, buffer);
+        drawn.add(stack);
     }
 }

@@ -2,12 +2,12 @@
 package yesman.epicfight.world.capabilities.entitypatch.player;
 
 import java.util.*;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Player;
-import yesman.epicfight.gameasset.EpicFightSkills;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import yesman.epicfight.gameasset.*;
 import yesman.epicfight.skill.*;
-import yesman.epicfight.skill.modules.HoldableSkill;
-import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import yesman.epicfight.skill.modules.*;
+import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public abstract class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     public enum PlayerMode { VANILLA, EPICFIGHT }
@@ -41,9 +41,7 @@ public abstract class PlayerPatch<T extends Player> extends LivingEntityPatch<T>
 
     public boolean isHoldingAny() { return holdingSlot != null; }
 
-    public HoldableSkill getHoldingSkill() {
-        return holdingSlot != null && getSkill(holdingSlot).getSkill() instanceof HoldableSkill h ? h : null;
-    }
+    public HoldableSkill getHoldingSkill() { return holdingSlot != null && getSkill(holdingSlot).getSkill() instanceof HoldableSkill h ? h : null; }
 
     /** Host: marks (or clears, with null) the skill in this slot as held, on both sides. */
     public void setHolding(SkillSlots slot) {
@@ -60,9 +58,7 @@ public abstract class PlayerPatch<T extends Player> extends LivingEntityPatch<T>
 
     public float getModifiedStaminaConsume(float amount) { return amount; }
 
-    public boolean consumeForSkill(Skill skill, Skill.Resource resource) {
-        return consumeForSkill(skill, resource, skill.getDefaultConsumptionAmount(this));
-    }
+    public boolean consumeForSkill(Skill skill, Skill.Resource resource) { return consumeForSkill(skill, resource, skill.getDefaultConsumptionAmount(this)); }
 
     public boolean consumeForSkill(Skill skill, Skill.Resource resource, float amount) {
         if (resource != Skill.Resource.STAMINA || original.m_7500_()) return true;

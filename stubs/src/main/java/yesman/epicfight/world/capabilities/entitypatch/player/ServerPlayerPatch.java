@@ -1,15 +1,15 @@
 // Stand-in for Epic Fight's ServerPlayerPatch: clips played here are mirrored on the player's client.
 package yesman.epicfight.world.capabilities.entitypatch.player;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.client.*;
+import net.minecraft.client.player.*;
+import net.minecraft.server.level.*;
 import yesman.epicfight.api.animation.types.*;
-import yesman.epicfight.api.asset.AssetAccessor;
-import yesman.epicfight.client.world.capabilites.entitypatch.player.LocalPlayerPatch;
+import yesman.epicfight.api.asset.*;
+import yesman.epicfight.client.world.capabilites.entitypatch.player.*;
 import yesman.epicfight.skill.*;
-import yesman.epicfight.world.capabilities.EpicFightCapabilities;
-import yesman.epicfight.world.entity.eventlistener.ComboCounterHandleEvent;
+import yesman.epicfight.world.capabilities.*;
+import yesman.epicfight.world.entity.eventlistener.*;
 
 public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
     public ServerPlayerPatch(ServerPlayer original) { super(original); }

@@ -1,9 +1,9 @@
 // Stand-in for Epic Fight's LocalPlayerPatch: the client player's patch (client animator).
 package yesman.epicfight.client.world.capabilites.entitypatch.player;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
-import yesman.epicfight.world.capabilities.EpicFightCapabilities;
+import net.minecraft.client.*;
+import net.minecraft.client.player.*;
+import yesman.epicfight.world.capabilities.*;
 import yesman.epicfight.world.capabilities.entitypatch.player.*;
 
 public class LocalPlayerPatch extends PlayerPatch<LocalPlayer> {
