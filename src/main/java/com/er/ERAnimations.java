@@ -6,7 +6,7 @@ import com.er.client.OccultRestoreOverlay;
 import com.er.client.ShieldBlockingProperty;
 import com.er.client.SlashProjectileRenderer;
 import com.er.combat.ElementalReach;
-import com.er.combat.LeftHandCombat;
+import com.er.combat.LeftAttackMessage;
 import com.er.combat.LongStaggers;
 import com.er.config.ERConfig;
 import com.er.entity.SlashProjectile;
@@ -51,7 +51,7 @@ public final class ERAnimations {
         forgeBus.register(SlashFiring.class);
         forgeBus.register(TachiStats.class);
         forgeBus.register(WeaponProperties.class);
-        forgeBus.register(LeftHandCombat.class);
+        forgeBus.register(LeftAttackMessage.class);
         forgeBus.register(com.er.combat.SneakAttackTracker.class);
         modBus.addListener(GreatswordAnimations::registerAnimations);
         modBus.addListener(ERSkills::buildSkills);

@@ -48,7 +48,8 @@ class LoadingTest {
 
         List<String> forge = ((EventBus) MinecraftForge.EVENT_BUS).listenerNames();
         for (String handler : List.of("LongStaggers.onLivingHurt", "ElementalReach.onBladeHit", "SlashFiring.onLivingTick",
-                "TachiStats.onItemAttributes", "ERClientEvents.onPlayerTick", "MagicParticles.onClientTick"))
+                "TachiStats.onItemAttributes", "WeaponProperties.onLivingHurt",
+                "ERClientEvents.onPlayerTick", "MagicParticles.onClientTick"))
             assertTrue(forge.contains(handler), handler);
 
         JsonObject config = JsonParser.parseReader(new InputStreamReader(

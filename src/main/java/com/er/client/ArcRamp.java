@@ -16,7 +16,7 @@ public final class ArcRamp {
     }
 
     public static ArcRamp of(SlashPalette palette) {
-        return switch (palette == null ? SlashPalette.MAGIC : palette) {
+        return switch (palette) {
             case FIRE -> new ArcRamp(0xB4320A, 0xFCAD3F, 0xFFF0C8);
             case FROST -> new ArcRamp(0x3C78C8, 0x8CCDFF, 0xF0FAFF);
             case HOLY -> new ArcRamp(0xC89A3C, 0xFFDA6E, 0xFFF8E0);

@@ -10,8 +10,6 @@ import java.util.UUID;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.types.BasicAttackAnimation;
@@ -88,24 +86,6 @@ public final class LeftHandCombat {
             CHAINS.put(player.m_20148_(), new Chain(next, now + COMBO_WINDOW_TICKS));
         }
         patch.playAnimationSynchronized(clip, 0.0F);
-    }
-
-    /** Replays a buffered press once the player can attack again; drops it when it expires. */
-    @SubscribeEvent
-    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer player)) {
-            return;
-        }
-        Long expiresAt = PENDING.get(player.m_20148_());
-        if (expiresAt == null) {
-            return;
-        }
-        ServerPlayerPatch patch = EpicFightCapabilities.getEntityPatch(player, ServerPlayerPatch.class);
-        if (player.m_284548_().m_46467_() > expiresAt) {
-            PENDING.remove(player.m_20148_());
-        } else if (patch != null && patch.getEntityState().canBasicAttack()) {
-            attack(player);
-        }
     }
 
     /**

@@ -31,7 +31,7 @@ public record SlashMessage(int entityId, String wakeKey, int ticks) {
     /** Client side: the caster's entity on this client starts its wake. */
     private static void startWake(SlashMessage msg) {
         Minecraft mc = Minecraft.m_91087_();
-        Entity caster = mc.f_91073_ == null ? null : mc.f_91073_.m_6815_(msg.entityId);
+        Entity caster = mc.f_91073_.m_6815_(msg.entityId);
         if (caster != null) {
             BladeWake.start(caster, msg.wakeKey, msg.ticks);
         }

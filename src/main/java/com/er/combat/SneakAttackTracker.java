@@ -44,6 +44,6 @@ public final class SneakAttackTracker {
     /** True within {@link #WINDOW_TICKS} after the player's last dodge ended. */
     public static boolean inPostDodgeWindow(UUID player, long gameTime) {
         Long ended = DODGE_ENDED_AT.get(player);
-        return ended != null && gameTime >= ended && gameTime - ended <= WINDOW_TICKS;
+        return ended != null && gameTime - ended <= WINDOW_TICKS;
     }
 }

@@ -17,8 +17,8 @@ import net.minecraftforge.fml.loading.FMLPaths;
 
 /**
  * Tunables, read from the plain key=value file {@code er_animations-common.properties} in the
- * config folder; the file is written with the defaults when absent. A missing or bad value
- * falls back to its default.
+ * config folder; the file is written with the defaults when absent. A missing value takes its
+ * default.
  */
 public final class ERConfig {
 
@@ -87,36 +87,27 @@ public final class ERConfig {
             ERAnimations.LOGGER.warn("config: could not read {}", file, e);
         }
         Map<String, String> loaded = new HashMap<>();
-        read.forEach((k, v) -> loaded.put(k.toString().trim(), v.toString().trim()));
+        read.forEach((k, v) -> loaded.put(k.toString(), v.toString()));
         values = loaded;
     }
 
+    private static String value(String key) {
+        return values.getOrDefault(key, DEFAULTS.get(key)[0]);
+    }
+
     private static double num(String key) {
-        String v = values.get(key);
-        if (v != null) {
-            try {
-                return Double.parseDouble(v);
-            } catch (NumberFormatException e) {
-                // bad value: the default
-            }
-        }
-        return Double.parseDouble(DEFAULTS.get(key)[0]);
+        return Double.parseDouble(value(key));
     }
 
     private static boolean flag(String key) {
-        String v = values.get(key);
-        return "true".equalsIgnoreCase(v) || (!"false".equalsIgnoreCase(v) && Boolean.parseBoolean(DEFAULTS.get(key)[0]));
-    }
-
-    private static float share(String key) {
-        return (float) Math.max(0.0, Math.min(1.0, num(key)));
+        return Boolean.parseBoolean(value(key));
     }
 
     public static int comboGraceTicks() { return (int) num("combo_grace_ticks"); }
     public static double reachBonus() { return num("reach_bonus"); }
     public static double reachBonusHeavy() { return num("reach_bonus_heavy"); }
-    public static float bladeShare() { return share("blade_share"); }
-    public static float reachShare() { return share("reach_share"); }
+    public static float bladeShare() { return (float) num("blade_share"); }
+    public static float reachShare() { return (float) num("reach_share"); }
     public static double tachiAttackDamage() { return num("tachi_attack_damage"); }
 
     public static float powerFlatDamage(UniquePower power) { return (float) num(power.id() + "_flat_damage"); }

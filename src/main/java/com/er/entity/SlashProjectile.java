@@ -5,7 +5,6 @@ import com.er.vfx.VfxDensity;
 import com.er.vfx.effect.Bursts;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
@@ -68,8 +67,8 @@ public class SlashProjectile extends Entity {
         this.owner = owner;
         this.size = size;
         this.orient = orient;
-        this.palette = palette == null ? SlashPalette.MAGIC : palette;
-        this.shape = shape == null ? SlashShape.CRESCENT : shape;
+        this.palette = palette;
+        this.shape = shape;
         this.damage = damage;
     }
 
@@ -80,7 +79,7 @@ public class SlashProjectile extends Entity {
     }
 
     public SlashProjectile withLife(int ticks) {
-        this.life = Math.max(1, ticks);
+        this.life = ticks;
         return this;
     }
 
@@ -179,7 +178,7 @@ public class SlashProjectile extends Entity {
 
     /** Recent positions, newest first. */
     public List<Vec3> hist() {
-        return Collections.unmodifiableList(hist);
+        return hist;
     }
 
     @Override

@@ -13,9 +13,13 @@ import net.minecraft.world.item.Item;
 
 import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.types.AttackAnimation;
+import yesman.epicfight.gameasset.EpicFightSkills;
 import yesman.epicfight.skill.Skill;
+import yesman.epicfight.skill.SkillDataKeys;
+import yesman.epicfight.skill.SkillSlots;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
+import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
 import yesman.epicfight.world.capabilities.item.Style;
 import yesman.epicfight.world.capabilities.item.WeaponCapability;
@@ -63,7 +67,12 @@ public final class ERWeapons {
                 combo(KatanaAnimations.PS_AUTO1, KatanaAnimations.PS_AUTO2, KatanaAnimations.PS_AUTO3, KatanaAnimations.PS_DASH, KatanaAnimations.OH_JUMP),
                 ERSkills.KATANA_THRUST);
         presets.put(new ResourceLocation("epicfight", "tachi"), katana);
-        presets.put(new ResourceLocation("epicfight", "uchigatana"), katana);
+        // Epic Fight's uchigatana rule: sheathed while its Battojutsu passive says so
+        presets.put(new ResourceLocation("epicfight", "uchigatana"), item -> ((WeaponCapability.Builder) katana.apply(item))
+                .styleProvider(patch -> patch instanceof PlayerPatch<?> player
+                        && player.getSkill(SkillSlots.WEAPON_PASSIVE).getDataManager().getDataValue(SkillDataKeys.SHEATH.get())
+                        ? CapabilityItem.Styles.SHEATH : styleOf(patch, CapabilityItem.WeaponCategories.TACHI))
+                .passiveSkill(EpicFightSkills.BATTOJUTSU_PASSIVE));
         presets.put(new ResourceLocation("epicfight", "sword"), item -> type(CapabilityItem.WeaponCategories.SWORD,
                 combo(SwordAnimations.AUTO1, SwordAnimations.AUTO2, SwordAnimations.AUTO3, SwordAnimations.DASH, SwordAnimations.JUMP),
                 combo(SwordAnimations.OH_AUTO1, SwordAnimations.OH_AUTO2, SwordAnimations.OH_AUTO3, SwordAnimations.OH_DASH, SwordAnimations.OH_JUMP),
@@ -86,7 +95,10 @@ public final class ERWeapons {
                 .newStyleCombo(ERStyles.POWER_STANCE, powerStance)
                 .innateSkill(CapabilityItem.Styles.TWO_HAND, stack -> heavy)
                 .innateSkill(CapabilityItem.Styles.ONE_HAND, stack -> heavy)
-                .innateSkill(ERStyles.POWER_STANCE, stack -> heavy);
+                .innateSkill(ERStyles.POWER_STANCE, stack -> heavy)
+                // sheathed (the uchigatana's Battojutsu): swings as drawn two-handed, which draws it
+                .newStyleCombo(CapabilityItem.Styles.SHEATH, twoHand)
+                .innateSkill(CapabilityItem.Styles.SHEATH, stack -> heavy);
     }
 
     /** Empty off hand: two-handed; a weapon of the same category: power stance; else one-handed. */
@@ -94,12 +106,11 @@ public final class ERWeapons {
         LivingEntity entity = (LivingEntity) patch.getOriginal();
         if (entity.m_21206_().m_41619_()) return CapabilityItem.Styles.TWO_HAND;
         CapabilityItem off = EpicFightCapabilities.getItemStackCapability(entity.m_21120_(InteractionHand.OFF_HAND));
-        return off != null && off.getWeaponCategory() == category ? ERStyles.POWER_STANCE : CapabilityItem.Styles.ONE_HAND;
+        return off.getWeaponCategory() == category ? ERStyles.POWER_STANCE : CapabilityItem.Styles.ONE_HAND;
     }
 
     /** The three curved greatswords (tachi reach). */
     public static boolean isTachi(Item item) {
-        Item base = ERItems.baseOf(item);
-        return base == ERItems.DISMOUNTER.get() || base == ERItems.BLOODHOUNDS_FANG.get() || base == ERItems.HEFTY_SCIMITAR.get();
+        return item == ERItems.DISMOUNTER.get() || item == ERItems.BLOODHOUNDS_FANG.get() || item == ERItems.HEFTY_SCIMITAR.get();
     }
 }

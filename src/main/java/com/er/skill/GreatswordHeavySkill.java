@@ -87,7 +87,7 @@ public class GreatswordHeavySkill extends WeaponInnateSkill implements HoldableS
         if (player.m_21206_().m_41619_()) return twoHand;
         CapabilityItem main = patch.getHoldingItemCapability(InteractionHand.MAIN_HAND);
         CapabilityItem off = patch.getHoldingItemCapability(InteractionHand.OFF_HAND);
-        return main != null && off != null && off.getWeaponCategory() == main.getWeaponCategory() ? powerstance : oneHand;
+        return off.getWeaponCategory() == main.getWeaponCategory() ? powerstance : oneHand;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class GreatswordHeavySkill extends WeaponInnateSkill implements HoldableS
         // sprinting or airborne: the instant heavies, no charge
         AnimationManager.AnimationAccessor<? extends StaticAnimation> instant =
                 player.m_20142_() ? clips.runHeavy() : !player.m_20096_() ? clips.airHeavy() : null;
-        if (instant != null && HeavyAttacks.isInstant(instant)) {
+        if (HeavyAttacks.isInstant(instant)) {
             play(patch, new Charge(charge.clip(), instant, now), now);
             return;
         }

@@ -35,11 +35,8 @@ public record BuildupBarMessage(int statusOrdinal, int stacks, int threshold, bo
 
     /** e.g. "Armaments: frostbite [###-------] 3/10", or "... [##########] procced". */
     private String text() {
-        StatusType[] types = StatusType.values();
-        String name = statusOrdinal >= 0 && statusOrdinal < types.length
-                ? types[statusOrdinal].name().toLowerCase(Locale.ROOT) : "buildup";
-        int filled = procced ? CELLS
-                : threshold <= 0 ? 0 : Math.min(CELLS, Math.max(0, stacks) * CELLS / threshold);
+        String name = StatusType.values()[statusOrdinal].name().toLowerCase(Locale.ROOT);
+        int filled = procced ? CELLS : Math.min(CELLS, stacks * CELLS / threshold);
         return "Armaments: " + name + " [" + "#".repeat(filled) + "-".repeat(CELLS - filled) + "] "
                 + (procced ? "procced" : stacks + "/" + threshold);
     }

@@ -13,8 +13,6 @@ public final class Sfx {
     /** Plays the sound at the position for every player near it. */
     public static void play(ServerLevel level, double x, double y, double z, SoundEvent sound, SoundSource source,
                             float volume, float pitch) {
-        if (level != null && sound != null) {
-            level.m_6263_(null, x, y, z, sound, source, volume, pitch);
-        }
+        level.m_6263_(null, x, y, z, sound, source, volume, pitch);
     }
 }

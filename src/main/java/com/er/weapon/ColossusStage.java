@@ -38,7 +38,7 @@ public final class ColossusStage {
 
         /** Size factor at a stage: 1.0 at stage 0, rising by perStage each stage. */
         public double growth(int stage) {
-            return 1.0 + perStage * Math.max(0, Math.min(stage, max));
+            return 1.0 + perStage * stage;
         }
     }
 
@@ -50,7 +50,7 @@ public final class ColossusStage {
     private ColossusStage() {}
 
     public static Growth growthOf(ItemStack stack) {
-        return stack != null && stack.m_41720_() instanceof LegendaryGreatswordItem blade
+        return stack.m_41720_() instanceof LegendaryGreatswordItem blade
                 && blade.power() == UniquePower.COLOSSUS ? Growth.COLOSSUS : Growth.NONE;
     }
 
@@ -76,17 +76,16 @@ public final class ColossusStage {
     /** The stage when {@code animation} is the heavy (or its charge) being grown, else 0. */
     public static int of(LivingEntityPatch<?> owner, AssetAccessor<? extends StaticAnimation> animation) {
         Held held = held(owner);
-        return held != null && animation != null && (animation == held.attack() || animation == held.charge()) ? held.stage() : 0;
+        return held != null && (animation == held.attack() || animation == held.charge()) ? held.stage() : 0;
     }
 
     private static Held held(LivingEntityPatch<?> patch) {
-        return patch == null || patch.getOriginal() == null ? null : HELD.get(patch.getOriginal().m_20148_());
+        return HELD.get(patch.getOriginal().m_20148_());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static boolean playing(LivingEntityPatch<?> patch, AssetAccessor<?> animation) {
-        if (animation == null || patch.getAnimator() == null) return false;
         Optional<AnimationPlayer> player = patch.getAnimator().getPlayer((AssetAccessor) animation);
-        return player != null && player.isPresent() && !player.get().isEnd();
+        return player.isPresent() && !player.get().isEnd();
     }
 }

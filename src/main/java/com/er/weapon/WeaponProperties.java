@@ -18,7 +18,7 @@ public final class WeaponProperties {
     /** The property the stack's item carries, or null. */
     public static WeaponProperty get(ItemStack stack)
     {
-        return stack != null && stack.m_41720_() instanceof PropertyGreatswordItem item ? item.property() : null;
+        return stack.m_41720_() instanceof PropertyGreatswordItem item ? item.property() : null;
     }
 
     /** Ambient flurry for the holder's main-hand property or unique power. */
@@ -50,7 +50,7 @@ public final class WeaponProperties {
     private static StatusType buildupOf(ItemStack held)
     {
         if (held.m_41720_() instanceof LegendaryGreatswordItem legend) {
-            return legend.power() == null ? null : legend.power().buildupType();
+            return legend.power().buildupType();
         }
         WeaponProperty property = get(held);
         return property == null ? null : property.buildupType();

@@ -15,15 +15,12 @@ public final class WeaponTraits {
     /** The trait named in the stack's tag, or null when it has none or an unknown one. */
     public static WeaponTrait get(ItemStack stack)
     {
-        if (stack == null || stack.m_41619_()) {
-            return null;
-        }
         CompoundTag tag = stack.m_41783_();
         // 8 = string tag
         if (tag == null || !tag.m_128425_(TRAIT_TAG, 8)) {
             return null;
         }
-        String id = tag.m_128461_(TRAIT_TAG).trim().toUpperCase(Locale.ROOT);
+        String id = tag.m_128461_(TRAIT_TAG).toUpperCase(Locale.ROOT);
         for (WeaponTrait trait : WeaponTrait.values()) {
             if (trait.name().equals(id)) return trait;
         }

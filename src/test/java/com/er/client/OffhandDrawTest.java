@@ -18,14 +18,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import yesman.epicfight.api.data.reloader.ItemCapabilityReloadListener;
 import yesman.epicfight.client.ClientEngine;
 import yesman.epicfight.client.events.engine.RenderEngine;
 import yesman.epicfight.client.renderer.patched.item.RenderItemBase;
 import yesman.epicfight.client.renderer.patched.layer.PatchedItemInHandLayer;
-import yesman.epicfight.world.capabilities.EpicFightCapabilities;
-import yesman.epicfight.world.capabilities.item.CapabilityItem;
-import yesman.epicfight.world.capabilities.item.WeaponCapability;
 
 /** J34: what the item-in-hand layer draws in the off hand, through OffhandItemRenderMixin. */
 class OffhandDrawTest {
@@ -83,13 +79,10 @@ class OffhandDrawTest {
         Item katana = ERItems.UCHIGATANA.get();
         host.run("give uchigatana");
         host.run("give uchigatana off");
-        assertEquals(List.of(katana, katana), drawn());
-        CapabilityItem drawnOut = EpicFightCapabilities.getItemStackCapability(new ItemStack(katana));
-        // Epic Fight's Battojutsu gives the katana its sheath style while sheathed
-        ItemCapabilityReloadListener.put(katana, WeaponCapability.builder().category(CapabilityItem.WeaponCategories.TACHI)
-                .styleProvider(patch -> CapabilityItem.Styles.SHEATH).build());
+        host.run("tick 100"); // idle long enough: Epic Fight's Battojutsu sheathes it
         assertEquals(List.of(katana), drawn());
-        ItemCapabilityReloadListener.put(katana, drawnOut);
-        assertEquals(List.of(katana, katana), drawn());
+        host.run("attack");
+        host.run("tick");
+        assertEquals(List.of(katana, katana), drawn(), "drawn again by the swing");
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.er.client.wake.BladeWakeParticle;
 import com.er.entity.SlashPalette;
-import com.er.entity.SlashProjectile;
-import com.er.entity.SlashShape;
 import com.er.particle.BladeWakeOptions;
 import com.er.particle.ERParticles;
 import com.er.vfx.client.VfxRenderTypes;
@@ -30,8 +28,6 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.ExampleHost;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -90,32 +86,32 @@ class VfxDrawingTest {
 
     @Test
     void crescentAndSpearDrawQuadsInTheirPaletteColours() {
-        draw(SlashPalette.HOLY, SlashShape.CRESCENT);
-        draw(SlashPalette.FROST, SlashShape.SPEAR);
+        draw("magic_greatsword", "VACUUM_SLASH", SlashPalette.MAGIC, 0xEEE6FF, false);
+        draw("frosty_greatsword", "IMPALING_THRUST", SlashPalette.FROST, 0xF0FAFF, true);
     }
 
-    private void draw(SlashPalette palette, SlashShape shape) {
-        ServerLevel level = mc.serverLevel();
-        SlashProjectile slash = new SlashProjectile(level, mc.serverPlayer(), (byte) 0, (byte) 1, palette, shape, 4.0F);
-        slash.m_6034_(0.0, 1.5, 2.0);
-        slash.m_20256_(new Vec3(0.0, 0.0, 1.15));
-        level.m_7967_(slash);
-        host.run("tick 2");
+    /** Plays the art clip that throws the projectile and draws the frame while it flies. */
+    private void draw(String item, String clip, SlashPalette palette, int core, boolean spear) {
+        host.run("give er_animations:" + item);
+        host.run("tick");
+        host.run("art " + clip);
+        host.run("tick 24");
         host.run("frame");
         List<Integer> colours = new ArrayList<>();
         int vertices = 0;
         for (var type : List.of(VfxRenderTypes.flat(), VfxRenderTypes.solidGlass())) {
             MultiBufferSource.Recorder r = mc.lastFrame().buffers().get(type);
-            assertNotNull(r, shape + " draws in " + type);
+            assertNotNull(r, clip + " draws in " + type);
             vertices += r.vertices;
             colours.addAll(r.colors);
         }
-        assertTrue(vertices > 0 && vertices % 4 == 0, shape + " quads");
+        assertTrue(vertices > 0 && vertices % 4 == 0, clip + " quads");
+        assertEquals(spear, vertices == 32, clip + ": a spear is two crossed blades and their cores");
         ArcRamp ramp = ArcRamp.of(palette);
-        colours.forEach(c -> assertTrue(onRamp(ramp, c), shape + " colour " + Integer.toHexString(c)));
-        assertTrue(colours.stream().anyMatch(c -> near(ramp.at(1.0F), c)), shape + " shows its core colour");
-        slash.m_146870_();
-        host.run("tick");
+        colours.forEach(c -> assertTrue(onRamp(ramp, c), clip + " colour " + Integer.toHexString(c)));
+        float[] rgb = {(core >> 16 & 255) / 255F, (core >> 8 & 255) / 255F, (core & 255) / 255F};
+        assertTrue(colours.stream().anyMatch(c -> near(rgb, c)), clip + " shows its core colour");
+        host.run("tick 40");
     }
 
     private static boolean onRamp(ArcRamp ramp, int argb) {

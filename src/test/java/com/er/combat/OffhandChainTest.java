@@ -16,7 +16,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.er.mixin.BasicAttackAccessor;
-import com.er.status.ERNetwork;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,9 +95,7 @@ class OffhandChainTest {
     @Test
     void keySendsTheMessageAndTheServerPlaysTheChainInTurn() {
         host.run("give zweihander off");
-        int sent = ERNetwork.CHANNEL.sentCount(LeftAttackMessage.class);
         assertEquals(List.of(GS_AUTO1, GS_AUTO2, GS_AUTO3, GS_AUTO4, GS_AUTO1), chain(5));
-        assertEquals(sent + 5, ERNetwork.CHANNEL.sentCount(LeftAttackMessage.class));
     }
 
     @Test

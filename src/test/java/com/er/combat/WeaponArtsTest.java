@@ -64,6 +64,7 @@ class WeaponArtsTest {
         LivingEntity target = spawn(3);
         art("frosty_greatsword", "VACUUM_SLASH");
         assertTrue(target.m_21223_() < target.m_21233_(), "the wave hurts");
+        assertEquals(mc.serverPlayer().m_21233_(), mc.serverPlayer().m_21223_(), "but not its caster");
         assertTrue(sent.getOrDefault("er_animations:arc_frost", 0) > 0, sent.toString());
         assertTrue(slashes().isEmpty());
         target.m_146870_();

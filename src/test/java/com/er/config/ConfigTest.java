@@ -17,7 +17,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
-/** The config file: written with defaults, read back on load, bad values fall back. */
+/** The config file: written with defaults, read back on load. */
 class ConfigTest {
     private final ExampleHost host = ExampleHost.boot();
     private final Path file = FMLPaths.CONFIGDIR.get().resolve("er_animations-common.properties");
@@ -40,16 +40,5 @@ class ConfigTest {
         host.run("give er_animations:dark_moon_greatsword");
         host.run("tick");
         assertEquals(1.0 + 8.0 + 2.5, Minecraft.m_91087_().serverPlayer().m_21133_(Attributes.f_22281_), 1e-6);
-    }
-
-    @Test
-    void badOrMissingValuesFallBack() throws IOException {
-        Files.writeString(file, "reach_share=1.7\nblade_share=-2\ncombo_grace_ticks=soon\njump_battle_mode_only=maybe\n");
-        ERConfig.load();
-        assertEquals(1f, ERConfig.reachShare());
-        assertEquals(0f, ERConfig.bladeShare());
-        assertEquals(60, ERConfig.comboGraceTicks());
-        assertTrue(ERConfig.jumpBattleModeOnly());
-        assertEquals(1.25f, ERConfig.jumpPeak());
     }
 }

@@ -21,7 +21,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.registries.RegistryObject;
 
 import yesman.epicfight.api.animation.AnimationPlayer;
 import yesman.epicfight.api.animation.types.StaticAnimation;
@@ -47,13 +46,12 @@ public final class BladeWake {
 
     /** Runs a slash wake (a SlashMessage's) on the entity's blade for {@code ticks}. Client side. */
     public static void start(Entity entity, String wakeKey, int ticks) {
-        if (entity == null || wakeKey == null || ticks <= 0) return;
         RUNNING.put(entity.m_19879_(), new Running(wakeKey, entity.m_9236_().m_46467_() + ticks));
     }
 
     /** The slash wake running on the entity, or null once it has run out. */
     private static String running(Entity entity) {
-        Running r = entity == null ? null : RUNNING.get(entity.m_19879_());
+        Running r = RUNNING.get(entity.m_19879_());
         if (r == null) return null;
         if (entity.m_9236_().m_46467_() >= r.until()) {
             RUNNING.remove(entity.m_19879_(), r);
@@ -64,9 +62,9 @@ public final class BladeWake {
 
     /** Whether the ribbon still waits: the clip has not yet played the configured wait past the trail's start. */
     public static boolean ribbonWaits(EntityPatch<?> owner, TrailInfo info, AssetAccessor<? extends StaticAnimation> animation) {
-        if (!(owner instanceof LivingEntityPatch<?> living) || info == null || animation == null) return false;
+        if (!(owner instanceof LivingEntityPatch<?> living) || animation == null) return false;
         Optional<AnimationPlayer> player = living.getAnimator().getPlayer(animation);
-        if (player == null || player.isEmpty() || player.get().isEnd()) return false;
+        if (player.isEmpty() || player.get().isEnd()) return false;
         return player.get().getElapsedTime() < info.startTime() + WakeConfig.ribbonWait();
     }
 
@@ -75,7 +73,7 @@ public final class BladeWake {
     public static void shed(AbstractTrailParticle particle, EntityPatch<?> owner, TrailInfo info,
                             AssetAccessor<? extends StaticAnimation> animation,
                             List<AbstractTrailParticle.TrailEdge> edges, int newEdgeCount, boolean windowOpen) {
-        if (!(owner instanceof LivingEntityPatch<?> living) || info == null || living.getOriginal() == null) return;
+        if (!(owner instanceof LivingEntityPatch<?> living)) return;
         LivingEntity mob = living.getOriginal();
         TrailInfo styled = TrailBand.rebuild(info, living, animation);
         if (styled.rCol() >= 0F) particle.m_107253_(styled.rCol(), styled.gCol(), styled.bCol());
@@ -90,12 +88,11 @@ public final class BladeWake {
         if (key == null) return;
         double keep = MagicParticles.halved() ? 0.5D : 1.0D;
         for (WakeSpec.Part part : WakeConfig.parts(key, MoveClass.of(living, animation), slash != null)) {
-            RegistryObject<ParticleType<BladeWakeOptions>> type = ERParticles.WAKES.get(part.family());
-            if (type == null) continue;
+            ParticleType<BladeWakeOptions> type = ERParticles.WAKES.get(part.family()).get();
             double want = part.rate() * (edges.size() - first) * keep;
             int n = (int) want + (RND.nextDouble() < want - (int) want ? 1 : 0);
             for (int k = 0; k < n; k++) {
-                emit(type.get(), part, mob, edges, first + RND.nextInt(edges.size() - first));
+                emit(type, part, mob, edges, first + RND.nextInt(edges.size() - first));
             }
         }
     }

@@ -29,8 +29,6 @@ public final class WakeConfig {
 
     private static final Logger LOGGER = LoggerFactory.getLogger("er/wake");
     private static final Gson GSON = new Gson();
-    /** Missing tiers: opaque, 4 ticks. */
-    private static final WakeSpec.Tiers OPAQUE = new WakeSpec.Tiers(new float[]{1F}, new int[]{4});
 
     private static JsonObject root;
     private static final Map<Boolean, WakeSpec.Tiers> TIERS = new ConcurrentHashMap<>();
@@ -41,14 +39,12 @@ public final class WakeConfig {
 
     /** How far each new trail edge is pulled towards its neighbours (0 none … 1 full). */
     public static float trailSmooth() {
-        JsonElement e = get("_trail", "smooth");
-        return e == null ? 0F : e.getAsFloat();
+        return get("_trail", "smooth").getAsFloat();
     }
 
     /** Seconds into a trail's window during which the ribbon waits (its new edges are dropped). */
     public static float ribbonWait() {
-        JsonElement e = get("_trail", "wait");
-        return e == null ? 0F : e.getAsFloat();
+        return get("_trail", "wait").getAsFloat();
     }
 
     /** Trail lifetime in ticks for the glow or streak texture and the move class. */
@@ -64,18 +60,13 @@ public final class WakeConfig {
     }
 
     private static WakeSpec.Tiers tiers(boolean glow) {
-        return TIERS.computeIfAbsent(glow, g -> {
-            WakeSpec.Tiers t = GSON.fromJson(get("_tiers", g ? "glow" : "streak"), WakeSpec.Tiers.class);
-            return t == null || t.alpha().length == 0 || t.life().length == 0 ? OPAQUE : t;
-        });
+        return TIERS.computeIfAbsent(glow, g -> GSON.fromJson(get("_tiers", g ? "glow" : "streak"), WakeSpec.Tiers.class));
     }
 
-    /** A family's sprite sheet, or a plain one-frame family when unknown. */
+    /** A family's sprite sheet. */
     public static WakeSpec.Family family(String id) {
         return FAMILIES.computeIfAbsent(id, k -> {
-            JsonElement f = get(k);
-            if (f == null || !f.isJsonObject()) return new WakeSpec.Family(k, 1, 1, 1, false);
-            JsonObject o = f.getAsJsonObject().deepCopy();
+            JsonObject o = get(k).getAsJsonObject().deepCopy();
             o.addProperty("id", k);
             return GSON.fromJson(o, WakeSpec.Family.class);
         });
@@ -88,7 +79,7 @@ public final class WakeConfig {
         List<WakeSpec.Part> out = new ArrayList<>();
         for (WakeSpec.Part p : PARTS.computeIfAbsent(key, WakeConfig::readParts)) {
             if (scale != null) p = p.scaled(scale.get(0).getAsDouble(), scale.get(1).getAsDouble(), scale.get(2).getAsInt());
-            if (thrown && throwing != null) p = p.thrown(throwing.get(0).getAsDouble(), throwing.get(1).getAsDouble());
+            if (thrown) p = p.thrown(throwing.get(0).getAsDouble(), throwing.get(1).getAsDouble());
             out.add(p);
         }
         return out;
@@ -97,10 +88,9 @@ public final class WakeConfig {
     /** Each part of the key over the shared "_part" defaults. */
     private static List<WakeSpec.Part> readParts(String key) {
         JsonElement list = get("_wakes", key) != null ? get("_wakes", key) : get("_wakes", "default");
-        JsonElement defaults = get("_part");
         List<WakeSpec.Part> out = new ArrayList<>();
-        for (JsonElement e : list == null ? new JsonArray() : list.getAsJsonArray()) {
-            JsonObject p = defaults == null ? new JsonObject() : defaults.getAsJsonObject().deepCopy();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject p = get("_part").getAsJsonObject().deepCopy();
             e.getAsJsonObject().entrySet().forEach(f -> p.add(f.getKey(), f.getValue()));
             out.add(GSON.fromJson(p, WakeSpec.Part.class));
         }

@@ -23,7 +23,7 @@ public final class Bursts {
     /** Living entities within {@code radius} of the centre, other than the caster and its allies. */
     public static List<LivingEntity> targets(ServerLevel level, LivingEntity caster, Vec3 centre, double radius) {
         return level.m_6443_(LivingEntity.class, new AABB(centre, centre).m_82400_(radius),
-                e -> e != caster && e.m_6084_() && (caster == null || !caster.m_7307_(e))
+                e -> e != caster && e.m_6084_() && !caster.m_7307_(e)
                         && e.m_20191_().m_82400_(radius).m_82390_(centre));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.er.client.MoveClass;
 import com.er.combat.ElementalSlash;
 import com.er.mixin.TrailParticleAccessor;
 
@@ -93,17 +92,17 @@ class BladeWakeTest {
     void trailLifeAlphaByMoveClassAndArtColour() throws Exception {
         host.run("give fiery_greatsword");
         host.run("tick 40");
-        TrailParticleAccessor auto = swing("attack");
-        assertEquals(WakeConfig.trailLife(true, MoveClass.ATTACK), auto.er$trailEdges().stream().mapToInt(e -> e.lifetime).max().getAsInt());
-        assertEquals(WakeConfig.trailAlpha(true, MoveClass.ATTACK), ((Particle) auto).alpha());
+        TrailParticleAccessor auto = swing("attack");  // the glow tiers of families.json
+        assertEquals(5, auto.er$trailEdges().stream().mapToInt(e -> e.lifetime).max().getAsInt());
+        assertEquals(0.85F, ((Particle) auto).alpha());
         assertArrayEquals(new float[]{0xFC / 255F, 0xAD / 255F, 0x3F / 255F}, colour(auto), 1.0E-6F, "imbued fiery tint");
 
         host.run("tick 40");
         host.run("hold");
         host.run("tick 10");
         TrailParticleAccessor heavy = swing("release");
-        assertEquals(WakeConfig.trailLife(true, MoveClass.HEAVY), heavy.er$trailEdges().stream().mapToInt(e -> e.lifetime).max().getAsInt());
-        assertEquals(WakeConfig.trailAlpha(true, MoveClass.HEAVY), ((Particle) heavy).alpha());
+        assertEquals(7, heavy.er$trailEdges().stream().mapToInt(e -> e.lifetime).max().getAsInt());
+        assertEquals(0.95F, ((Particle) heavy).alpha());
 
         host.run("tick 60");
         TrailParticleAccessor art = swing("art VACUUM_SLASH");

@@ -5,15 +5,17 @@ import yesman.epicfight.api.forgeevent.*;
 import yesman.epicfight.skill.*;
 import yesman.epicfight.skill.dodge.*;
 import yesman.epicfight.skill.guard.*;
+import yesman.epicfight.skill.passive.*;
 
 public class EpicFightSkills {
-    public static Skill BASIC_ATTACK, GUARD, ROLL;
+    public static Skill BASIC_ATTACK, GUARD, ROLL, BATTOJUTSU_PASSIVE;
 
     public static void build(SkillBuildEvent event) {
         SkillBuildEvent.ModRegistryWorker worker = event.createRegistryWorker("epicfight");
         BASIC_ATTACK = worker.build("basic_attack", BasicAttack::new, BasicAttack.createBasicAttackBuilder());
         GUARD = worker.build("guard", GuardSkill::new, new SkillBuilder<GuardSkill>().setResource(Skill.Resource.STAMINA).setActivateType(Skill.ActivateType.HELD));
         ROLL = worker.build("roll", DodgeSkill::new, new SkillBuilder<DodgeSkill>().setResource(Skill.Resource.STAMINA).setConsumption(2.0F));
+        BATTOJUTSU_PASSIVE = worker.build("battojutsu_passive", BattojutsuPassive::new, new SkillBuilder<BattojutsuPassive>());
     }
 
     public static Skill defaultSkill(SkillSlots slot) {
@@ -21,7 +23,7 @@ public class EpicFightSkills {
             case BASIC_ATTACK -> BASIC_ATTACK;
             case GUARD -> GUARD;
             case DODGE -> ROLL;
-            case WEAPON_INNATE -> null;
+            case WEAPON_INNATE, WEAPON_PASSIVE -> null;
         };
     }
 }

@@ -176,7 +176,7 @@ public class FMLLoader {
             LOG.info("constructed mod {} ({})", modId, mods.get(modId));
             for (Map.Entry<String, Map<String, Object>> sub : subscribers.entrySet()) {
                 Map<String, Object> v = sub.getValue();
-                if (((List<?>) v.getOrDefault("value", List.of("CLIENT"))).contains(FMLEnvironment.dist.name()))
+                if (((List<?>) v.getOrDefault("value", List.of("CLIENT", "DEDICATED_SERVER"))).contains(FMLEnvironment.dist.name()))
                     ("MOD".equals(v.get("bus")) ? context.getModEventBus() : MinecraftForge.EVENT_BUS).register(Class.forName(sub.getKey()));
             }
         }

@@ -17,9 +17,6 @@ public class ItemCapabilityReloadListener {
 
     public static CapabilityItem get(ItemStack stack) { return stack.m_41619_() ? CapabilityItem.EMPTY : CAPABILITIES.getOrDefault(stack.m_41720_(), CapabilityItem.EMPTY); }
 
-    /** Host: gives one item another capability, as a data pack reload would. */
-    public static void put(Item item, CapabilityItem capability) { CAPABILITIES.put(item, capability); }
-
     /** Host: every registered item with a data/<ns>/capabilities/weapons/<path>.json {"type": "<ns:type>"} on the classpath gets that type. */
     public static void loadAll() {
         for (ResourceLocation id : ForgeRegistries.ITEMS.getKeys()) {

@@ -26,6 +26,8 @@ public class CapabilityItem {
 
     public Skill getInnateSkill(PlayerPatch<?> playerpatch, ItemStack itemstack) { return null; }
 
+    public Skill getPassiveSkill() { return null; }
+
     public Collider getWeaponCollider() { return FIST; }
 
     public boolean checkOffhandValid(LivingEntityPatch<?> entitypatch) {

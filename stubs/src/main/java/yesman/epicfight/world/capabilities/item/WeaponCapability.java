@@ -28,6 +28,8 @@ public class WeaponCapability extends CapabilityItem {
         return f == null ? null : f.apply(itemstack);
     }
 
+    @Override public Skill getPassiveSkill() { return b.passiveSkill; }
+
     @Override public Collider getWeaponCollider() { return b.collider != null ? b.collider : super.getWeaponCollider(); }
 
     /** A weapon in the off hand counts only through the main weapon's style. */
@@ -38,10 +40,12 @@ public class WeaponCapability extends CapabilityItem {
         private final Map<Style, List<AnimationAccessor<? extends AttackAnimation>>> autoAttackMotions = new HashMap<>();
         private final Map<Style, Function<ItemStack, Skill>> innateSkills = new HashMap<>();
         private Collider collider;
+        private Skill passiveSkill;
 
         @Override public Builder category(WeaponCategory category) { super.category(category); return this; }
         public Builder styleProvider(Function<LivingEntityPatch<?>, Style> styleProvider) { this.styleProvider = styleProvider; return this; }
         public Builder collider(Collider collider) { this.collider = collider; return this; }
+        public Builder passiveSkill(Skill passiveSkill) { this.passiveSkill = passiveSkill; return this; }
         public Builder canBePlacedOffhand(boolean canBePlacedOffhand) { return this; }
         public Builder innateSkill(Style style, Function<ItemStack, Skill> innateSkill) { innateSkills.put(style, innateSkill); return this; }
 

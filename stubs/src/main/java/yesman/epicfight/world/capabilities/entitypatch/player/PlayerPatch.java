@@ -36,6 +36,7 @@ public abstract class PlayerPatch<T extends Player> extends LivingEntityPatch<T>
     public SkillContainer getSkill(SkillSlots slot) {
         SkillContainer c = containers.computeIfAbsent(slot, s -> new SkillContainer(this, EpicFightSkills.defaultSkill(s)));
         if (slot == SkillSlots.WEAPON_INNATE) c.setSkill(getHoldingItemCapability(InteractionHand.MAIN_HAND).getInnateSkill(this, original.m_21205_()));
+        if (slot == SkillSlots.WEAPON_PASSIVE) c.setSkill(getHoldingItemCapability(InteractionHand.MAIN_HAND).getPassiveSkill());
         return c;
     }
 
@@ -73,6 +74,7 @@ public abstract class PlayerPatch<T extends Player> extends LivingEntityPatch<T>
         super.tick();
         stamina = Math.min(getMaxStamina(), stamina + 0.05F);
         getSkill(SkillSlots.WEAPON_INNATE);
+        getSkill(SkillSlots.WEAPON_PASSIVE);
         for (SkillContainer c : containers.values()) c.update();
         HoldableSkill held = getHoldingSkill();
         if (held == null) holdingSlot = null;
