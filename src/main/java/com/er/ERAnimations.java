@@ -10,6 +10,7 @@ import com.er.combat.LeftAttackMessage;
 import com.er.combat.LongStaggers;
 import com.er.config.ERConfig;
 import com.er.entity.SlashProjectile;
+import com.er.gameasset.ERWeapons;
 import com.er.gameasset.GreatswordAnimations;
 import com.er.particle.ERParticles;
 import com.er.registry.ERCreativeTabs;
@@ -32,6 +33,8 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import yesman.epicfight.world.capabilities.item.Style;
+
 /** The mod: registers its content, network, config and event handlers. */
 @Mod("er_animations")
 public final class ERAnimations {
@@ -40,6 +43,7 @@ public final class ERAnimations {
     public ERAnimations() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         IEventBus forgeBus = MinecraftForge.EVENT_BUS;
+        Style.ENUM_MANAGER.registerEnumCls("er_animations", ERWeapons.ERStyles.class);
         ERItems.ITEMS.register(modBus);
         ERParticles.register(modBus);
         SlashProjectile.ENTITY_TYPES.register(modBus);

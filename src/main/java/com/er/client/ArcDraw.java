@@ -111,7 +111,7 @@ public final class ArcDraw {
 
     private static void vertex(VertexConsumer vc, PoseStack pose, Vec3[] b, Vec3 p, float[] rgb, float alpha,
                                boolean normals) {
-        vc.vertex(pose.m_85850_(), (float) p.f_82479_, (float) p.f_82480_, (float) p.f_82481_)
+        vc.m_252986_(pose.m_85850_().m_252922_(), (float) p.f_82479_, (float) p.f_82480_, (float) p.f_82481_)
                 .m_85950_(rgb[0], rgb[1], rgb[2], Math.max(0F, Math.min(1F, alpha)));
         if (normals) vc.m_5601_((float) b[2].f_82479_, (float) b[2].f_82480_, (float) b[2].f_82481_);
         vc.m_5752_();

@@ -38,6 +38,17 @@ public class SlashProjectile extends Entity {
     /** Non-zero for a projectile that only shows sparks and strikes nothing. */
     public static final EntityDataAccessor<Byte> SPARKS_ONLY_ACCESSOR =
             SynchedEntityData.m_135353_(SlashProjectile.class, EntityDataSerializers.f_135027_);
+    // the look, synced so that the clients' copies draw it: size, orientation, palette and shape ordinals, roll
+    private static final EntityDataAccessor<Byte> SIZE_ACCESSOR =
+            SynchedEntityData.m_135353_(SlashProjectile.class, EntityDataSerializers.f_135027_);
+    private static final EntityDataAccessor<Byte> ORIENT_ACCESSOR =
+            SynchedEntityData.m_135353_(SlashProjectile.class, EntityDataSerializers.f_135027_);
+    private static final EntityDataAccessor<Byte> PALETTE_ACCESSOR =
+            SynchedEntityData.m_135353_(SlashProjectile.class, EntityDataSerializers.f_135027_);
+    private static final EntityDataAccessor<Byte> SHAPE_ACCESSOR =
+            SynchedEntityData.m_135353_(SlashProjectile.class, EntityDataSerializers.f_135027_);
+    private static final EntityDataAccessor<Float> ROLL_ACCESSOR =
+            SynchedEntityData.m_135353_(SlashProjectile.class, EntityDataSerializers.f_135029_);
 
     private static final int DEFAULT_LIFE = 20;
     // positions kept for the trailing arc, newest first
@@ -46,15 +57,10 @@ public class SlashProjectile extends Entity {
     private static final float GROW_TICKS = 3.0F;
 
     private LivingEntity owner;
-    private byte size;
-    private byte orient;
-    private SlashPalette palette = SlashPalette.MAGIC;
-    private SlashShape shape = SlashShape.CRESCENT;
     private float damage;
     private double poiseMul = 1.0;
     private double stanceMul = 1.0;
     private int life = DEFAULT_LIFE;
-    private float roll = Float.NaN;
     private final List<Vec3> hist = new ArrayList<>();
 
     public SlashProjectile(EntityType<? extends SlashProjectile> type, Level level) {
@@ -65,10 +71,10 @@ public class SlashProjectile extends Entity {
                            SlashShape shape, float damage) {
         this(TYPE.get(), level);
         this.owner = owner;
-        this.size = size;
-        this.orient = orient;
-        this.palette = palette;
-        this.shape = shape;
+        this.f_19804_.m_135381_(SIZE_ACCESSOR, size);
+        this.f_19804_.m_135381_(ORIENT_ACCESSOR, orient);
+        this.f_19804_.m_135381_(PALETTE_ACCESSOR, (byte) palette.ordinal());
+        this.f_19804_.m_135381_(SHAPE_ACCESSOR, (byte) shape.ordinal());
         this.damage = damage;
     }
 
@@ -85,7 +91,7 @@ public class SlashProjectile extends Entity {
 
     /** An explicit roll in degrees, instead of the one derived from the orientation. */
     public SlashProjectile withRoll(float degrees) {
-        this.roll = degrees;
+        this.f_19804_.m_135381_(ROLL_ACCESSOR, degrees);
         return this;
     }
 
@@ -98,6 +104,11 @@ public class SlashProjectile extends Entity {
     @Override
     protected void m_8097_() {
         this.f_19804_.m_135372_(SPARKS_ONLY_ACCESSOR, (byte) 0);
+        this.f_19804_.m_135372_(SIZE_ACCESSOR, (byte) 0);
+        this.f_19804_.m_135372_(ORIENT_ACCESSOR, (byte) 0);
+        this.f_19804_.m_135372_(PALETTE_ACCESSOR, (byte) SlashPalette.MAGIC.ordinal());
+        this.f_19804_.m_135372_(SHAPE_ACCESSOR, (byte) SlashShape.CRESCENT.ordinal());
+        this.f_19804_.m_135372_(ROLL_ACCESSOR, Float.NaN);
     }
 
     @Override
@@ -111,7 +122,7 @@ public class SlashProjectile extends Entity {
         }
         if (m_9236_() instanceof ServerLevel level) {
             if (this.f_19804_.m_135370_(SPARKS_ONLY_ACCESSOR) != 0) {
-                VfxDensity.send(level, palette.spark(), pos.f_82479_, pos.f_82480_, pos.f_82481_, 3,
+                VfxDensity.send(level, palette().spark(), pos.f_82479_, pos.f_82480_, pos.f_82481_, 3,
                         0.15, 0.15, 0.15, 0.01);
             } else if (strikeInPath(pos, motion)) {
                 m_146870_();
@@ -129,7 +140,7 @@ public class SlashProjectile extends Entity {
         if (owner == null) {
             return false;
         }
-        double width = shape == SlashShape.CRESCENT ? radiusAt(0.0F) * 0.6 : 0.4;
+        double width = shape() == SlashShape.CRESCENT ? radiusAt(0.0F) * 0.6 : 0.4;
         LivingEntity hit = null;
         for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82369_(motion).m_82400_(width),
                 o -> o != owner && o.m_6084_() && !owner.m_7307_(o))) {
@@ -148,7 +159,7 @@ public class SlashProjectile extends Entity {
 
     /** The body's radius, growing over the first ticks. */
     public float radiusAt(float partialTick) {
-        float full = (isBig() ? 1.8F : 1.3F) * (shape == SlashShape.CRESCENT ? 1.0F : 0.8F);
+        float full = (isBig() ? 1.8F : 1.3F) * (shape() == SlashShape.CRESCENT ? 1.0F : 0.8F);
         return full * Math.min(1.0F, 0.4F + 0.6F * (this.f_19797_ + partialTick) / GROW_TICKS);
     }
 
@@ -157,22 +168,24 @@ public class SlashProjectile extends Entity {
     }
 
     public SlashShape shape() {
-        return shape;
+        return SlashShape.values()[this.f_19804_.m_135370_(SHAPE_ACCESSOR)];
     }
 
     public SlashPalette palette() {
-        return palette;
+        return SlashPalette.values()[this.f_19804_.m_135370_(PALETTE_ACCESSOR)];
     }
 
     public boolean isBig() {
-        return size > 0;
+        return this.f_19804_.m_135370_(SIZE_ACCESSOR) > 0;
     }
 
     /** Roll of the body in degrees: the explicit one, else from the orientation (0 flat, 1 upright, 2/3 diagonals). */
     public float tilt(float partialTick) {
+        float roll = this.f_19804_.m_135370_(ROLL_ACCESSOR);
         if (!Float.isNaN(roll)) {
             return roll;
         }
+        byte orient = this.f_19804_.m_135370_(ORIENT_ACCESSOR);
         return orient == 0 ? 90.0F : orient == 2 ? 135.0F : orient == 3 ? 45.0F : 0.0F;
     }
 

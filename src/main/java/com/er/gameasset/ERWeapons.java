@@ -31,10 +31,18 @@ public final class ERWeapons {
     private ERWeapons() {}
 
     /** Both hands hold weapons of one category: the power-stance combos. */
-    private enum ERStyles implements Style {
+    public enum ERStyles implements Style {
         POWER_STANCE;
 
+        private final int id;
+
+        ERStyles() {
+            this.id = Style.ENUM_MANAGER.assign(this);
+        }
+
         @Override public boolean canUseOffhand() { return true; }
+
+        @Override public int universalOrdinal() { return id; }
     }
 
     /** Combo list of one stance: the autos, then the dash and the air swing (Epic Fight's layout). */

@@ -322,7 +322,7 @@ public final class GreatswordAnimations {
             if (!(entitypatch instanceof ServerPlayerPatch player)) return;
             SkillContainer basic = player.getSkill(SkillSlots.BASIC_ATTACK);
             if (basic != null) {
-                BasicAttack.setComboCounterWithEvent(ComboCounterHandleEvent.Causal.ACTION_ANIMATION_RESET, player, basic, null, index);
+                BasicAttack.setComboCounterWithEvent(ComboCounterHandleEvent.Causal.ANOTHER_ACTION_ANIMATION, player, basic, null, index);
             }
         });
     }

@@ -41,10 +41,11 @@ public final class WeaponArtAnimations {
 
     /** A clip of {@code end} seconds that begins the slot's Art on start and fires it at the slot's fire time. */
     private static ActionAnimation art(AnimationManager.AnimationAccessor<ActionAnimation> self, ArtSlot slot, float end) {
-        ActionAnimation anim = new ActionAnimation(TRANSITION, self, Armatures.BIPED).setTotalTime(end);
+        ActionAnimation anim = new ActionAnimation(TRANSITION, self, Armatures.BIPED);
+        anim.setTotalTime(end);
         anim.addEvents(AnimationProperty.StaticAnimationProperty.ON_BEGIN_EVENTS, AnimationEvent.SimpleEvent.create(
                 (patch, animation, params) -> ArtVariants.begin(patch.getOriginal(), slot), AnimationEvent.Side.SERVER));
-        anim.addEvents(AnimationProperty.StaticAnimationProperty.TIME_STAMPED_EVENTS, AnimationEvent.InTimeEvent.create(
+        anim.addEvents(AnimationEvent.InTimeEvent.create(
                 slot.fireAt(), (patch, animation, params) -> ArtVariants.fire(patch.getOriginal(), slot), AnimationEvent.Side.SERVER));
         if (FMLEnvironment.dist == Dist.CLIENT) {
             if (slot == ArtSlot.VORTEX) {

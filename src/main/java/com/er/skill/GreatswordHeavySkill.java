@@ -11,11 +11,16 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 
 import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.types.StaticAnimation;
+import yesman.epicfight.client.input.EpicFightKeyMappings;
+import yesman.epicfight.network.server.SPSkillExecutionFeedback;
 import yesman.epicfight.skill.SkillBuilder;
 import yesman.epicfight.skill.SkillContainer;
 import yesman.epicfight.skill.modules.HoldableSkill;
@@ -121,12 +126,18 @@ public class GreatswordHeavySkill extends WeaponInnateSkill implements HoldableS
     }
 
     @Override
-    public void onStopHolding(SkillContainer container) {
+    public void onStopHolding(SkillContainer container, SPSkillExecutionFeedback feedback) {
         ServerPlayerPatch patch = container.getServerExecutor();
         if (patch == null) return;
         Charge charge = charging.remove(patch.getOriginal().m_20148_());
         // a charge cut short (hit, swapped) releases into nothing
         if (charge != null && ChargeClips.isCharging(patch)) play(patch, charge, patch.getOriginal().m_9236_().m_46467_());
+    }
+
+    @OnlyIn(Dist.CLIENT)
+    @Override
+    public KeyMapping getKeyMapping() {
+        return EpicFightKeyMappings.WEAPON_INNATE_SKILL;
     }
 
     /** Plays the heavy with the ticks charged since {@code charge} began, counting it in the chain. */

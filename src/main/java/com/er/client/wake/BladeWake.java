@@ -120,6 +120,6 @@ public final class BladeWake {
     }
 
     private static Vec3 at(AbstractTrailParticle.TrailEdge edge, double t) {
-        return edge.startPos.m_82549_(edge.endPos.m_82546_(edge.startPos).m_82490_(t));
+        return edge.start.m_82549_(edge.end.m_82546_(edge.start).m_82490_(t));
     }
 }

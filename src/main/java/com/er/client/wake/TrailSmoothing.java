@@ -20,8 +20,8 @@ public final class TrailSmoothing {
         int from = Math.max(1, edges.size() - newCount - 1);
         Vec3[] start = new Vec3[edges.size()], end = new Vec3[edges.size()];
         for (int i = from - 1; i < edges.size(); i++) {
-            start[i] = edges.get(i).startPos;
-            end[i] = edges.get(i).endPos;
+            start[i] = edges.get(i).start;
+            end[i] = edges.get(i).end;
         }
         // the newest edge has no neighbour ahead of it and stays where the blade is
         for (int i = from; i < edges.size() - 1; i++) {

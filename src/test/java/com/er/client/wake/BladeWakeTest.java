@@ -52,9 +52,9 @@ class BladeWakeTest {
     }
 
     private static double toSegment(Vec3 p, AbstractTrailParticle.TrailEdge e) {
-        Vec3 d = e.endPos.m_82546_(e.startPos);
-        double t = Math.max(0, Math.min(1, p.m_82546_(e.startPos).m_82526_(d) / d.m_82556_()));
-        return p.m_82554_(e.startPos.m_82549_(d.m_82490_(t)));
+        Vec3 d = e.end.m_82546_(e.start);
+        double t = Math.max(0, Math.min(1, p.m_82546_(e.start).m_82526_(d) / d.m_82556_()));
+        return p.m_82554_(e.start.m_82549_(d.m_82490_(t)));
     }
 
     @Test

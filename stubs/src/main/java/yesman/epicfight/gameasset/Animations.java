@@ -14,10 +14,10 @@ public class Animations {
 
     public static void build(AnimationManager.AnimationRegistryEvent event) {
         event.newBuilder("epicfight", b -> {
-            BIPED_HIT_SHORT = b.nextAccessor("biped/combat/hit_short", a -> new ActionAnimation(0.05F, a, Armatures.BIPED).setTotalTime(0.4F));
-            BIPED_HIT_LONG = b.nextAccessor("biped/combat/hit_long", a -> new ActionAnimation(0.05F, a, Armatures.BIPED).setTotalTime(0.8F));
-            GUARD_HIT = b.nextAccessor("biped/skill/guard_sword_hit", a -> new ActionAnimation(0.05F, a, Armatures.BIPED).setTotalTime(0.4F));
-            BIPED_ROLL = b.nextAccessor("biped/skill/roll_forward", a -> new DodgeAnimation(0.1F, a, Armatures.BIPED).setTotalTime(0.6F));
+            BIPED_HIT_SHORT = b.nextAccessor("biped/combat/hit_short", a -> timed(new ActionAnimation(0.05F, a, Armatures.BIPED), 0.4F));
+            BIPED_HIT_LONG = b.nextAccessor("biped/combat/hit_long", a -> timed(new ActionAnimation(0.05F, a, Armatures.BIPED), 0.8F));
+            GUARD_HIT = b.nextAccessor("biped/skill/guard_sword_hit", a -> timed(new ActionAnimation(0.05F, a, Armatures.BIPED), 0.4F));
+            BIPED_ROLL = b.nextAccessor("biped/skill/roll_forward", a -> timed(new DodgeAnimation(0.1F, a, Armatures.BIPED), 0.6F));
             for (String weapon : new String[] {"sword", "greatsword", "tachi", "uchigatana"}) {
                 List<AnimationAccessor<? extends AttackAnimation>> combo = new ArrayList<>();
                 for (String move : new String[] {"auto1", "auto2", "dash", "airslash"})
@@ -26,5 +26,10 @@ public class Animations {
                 COMBOS.put(weapon, combo);
             }
         });
+    }
+
+    private static <A extends StaticAnimation> A timed(A anim, float totalTime) {
+        anim.setTotalTime(totalTime);
+        return anim;
     }
 }

@@ -5,6 +5,7 @@ import net.minecraft.resources.*;
 import net.minecraftforge.client.event.*;
 import net.minecraftforge.event.entity.living.*;
 import net.minecraftforge.eventbus.api.*;
+import net.minecraftforge.fml.event.lifecycle.*;
 import yesman.epicfight.api.animation.*;
 import yesman.epicfight.api.forgeevent.*;
 import yesman.epicfight.client.*;
@@ -15,12 +16,15 @@ import yesman.epicfight.skill.guard.*;
 import yesman.epicfight.world.capabilities.*;
 import yesman.epicfight.world.capabilities.entitypatch.*;
 import yesman.epicfight.world.capabilities.entitypatch.player.*;
+import yesman.epicfight.world.capabilities.item.*;
 import yesman.epicfight.world.damagesource.*;
 
 public class EpicFightMod {
     /** Host: Epic Fight's Forge-bus listeners, its own animations and skills on the mod bus, its renderers and charging bar. */
     public static void init(IEventBus forgeBus, IEventBus modBus) {
         forgeBus.register(EpicFightMod.class);
+        Style.ENUM_MANAGER.registerEnumCls("epicfight", CapabilityItem.Styles.class);
+        modBus.addListener(EventPriority.HIGHEST, false, FMLCommonSetupEvent.class, e -> Style.ENUM_MANAGER.loadEnum());
         modBus.addListener(EventPriority.HIGHEST, false, AnimationManager.AnimationRegistryEvent.class, Animations::build);
         modBus.addListener(EventPriority.HIGHEST, false, SkillBuildEvent.class, EpicFightSkills::build);
         RenderEngine.registerRenderers();

@@ -44,7 +44,7 @@ public class BasicAttack extends Skill {
             counter %= size - 2;
         }
         AnimationAccessor<? extends AttackAnimation> motion = combo.get(counter);
-        setComboCounterWithEvent(ComboCounterHandleEvent.Causal.BASIC_ATTACK_COUNT, executor, container, motion, dash || air ? 0 : counter + 1);
+        setComboCounterWithEvent(ComboCounterHandleEvent.Causal.ANOTHER_ACTION_ANIMATION, executor, container, motion, dash || air ? 0 : counter + 1);
         executor.playAnimationSynchronized(motion, 0.0F);
     }
 
@@ -56,6 +56,6 @@ public class BasicAttack extends Skill {
                                                 AnimationAccessor<? extends StaticAnimation> causalAnimation, int value) {
         int prev = container.getDataManager().getDataValue(SkillDataKeys.COMBO_COUNTER.get());
         container.getDataManager().setData(SkillDataKeys.COMBO_COUNTER.get(), value);
-        if (causal != ComboCounterHandleEvent.Causal.BASIC_ATTACK_COUNT) LOG.info("combo counter {} -> {} ({})", prev, value, causal);
+        if (value != prev + 1) LOG.info("combo counter {} -> {} ({})", prev, value, causal);
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for com.mojang.blaze3d.vertex.VertexConsumer (Minecraft 1.20.1).
 package com.mojang.blaze3d.vertex;
 
+import org.joml.Matrix4f;
+import org.joml.Vector4f;
+
 public interface VertexConsumer {
     VertexConsumer m_5483_(double x, double y, double z);
     VertexConsumer m_6122_(int r, int g, int b, int a);
@@ -9,9 +12,8 @@ public interface VertexConsumer {
     }
     default VertexConsumer m_5601_(float x, float y, float z) { return this; }
     default void m_5752_() {}
-    /** For the Matrix4f overload: a vertex through the pose. */
-    default VertexConsumer vertex(PoseStack.Pose pose, float x, float y, float z) {
-        double[] p = pose.transform(x, y, z);
-        return m_5483_(p[0], p[1], p[2]);
+    default VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z) {
+        Vector4f v = matrix.transform(new Vector4f(x, y, z, 1.0F));
+        return m_5483_(v.x(), v.y(), v.z());
     }
 }

@@ -3,4 +3,5 @@ package net.minecraft.network.syncher;
 
 public final class EntityDataSerializers {
     public static final EntityDataSerializer<Byte> f_135027_ = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>() {};
 }

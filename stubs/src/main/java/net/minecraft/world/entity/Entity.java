@@ -94,7 +94,7 @@ public abstract class Entity {
 
     /** move: ground collision at the platform top y = 0 */
     public void m_6478_(MoverType type, Vec3 d) {
-        d = m_20018_(d, type);
+        d = m_5763_(d, type);
         double y = m_20186_(), dy = d.f_82480_ < 0 && y >= -1.0E-7 && y + d.f_82480_ < 0
                 && Level.overGround(m_20185_() + d.f_82479_, m_20189_() + d.f_82481_, m_20205_() / 2) ? -y : d.f_82480_;
         m_6034_(m_20185_() + d.f_82479_, y + dy, m_20189_() + d.f_82481_);
@@ -102,7 +102,7 @@ public abstract class Entity {
         f_19789_ = onGround ? 0 : f_19789_ - (float) Math.min(0, dy);
         if (onGround) deltaMovement = new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
     }
-    protected Vec3 m_20018_(Vec3 d, MoverType type) { return d; }
+    protected Vec3 m_5763_(Vec3 d, MoverType type) { return d; }
 
     /** moveRelative */
     public void m_19920_(float speed, Vec3 input) {

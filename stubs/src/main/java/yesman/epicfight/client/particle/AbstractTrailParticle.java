@@ -54,15 +54,15 @@ public abstract class AbstractTrailParticle extends TextureSheetParticle {
         Vec3 cam = camera.m_90583_();
         for (int i = 1; i < trailEdges.size(); i++) {
             TrailEdge a = trailEdges.get(i - 1), b = trailEdges.get(i);
-            for (Vec3 v : new Vec3[] {a.startPos, a.endPos, b.endPos, b.startPos})
+            for (Vec3 v : new Vec3[] {a.start, a.end, b.end, b.start})
                 vc.m_5483_(v.f_82479_ - cam.f_82479_, v.f_82480_ - cam.f_82480_, v.f_82481_ - cam.f_82481_).m_85950_(f_107227_, f_107228_, f_107229_, f_107230_).m_5752_();
         }
     }
 
     public static class TrailEdge {
-        public final Vec3 startPos, endPos;
+        public final Vec3 start, end;
         public int lifetime;
 
-        public TrailEdge(Vec3 startPos, Vec3 endPos, int lifetime) { this.startPos = startPos; this.endPos = endPos; this.lifetime = lifetime; }
+        public TrailEdge(Vec3 start, Vec3 end, int lifetime) { this.start = start; this.end = end; this.lifetime = lifetime; }
     }
 }

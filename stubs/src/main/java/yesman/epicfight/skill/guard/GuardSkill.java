@@ -2,12 +2,14 @@
 package yesman.epicfight.skill.guard;
 
 import org.slf4j.*;
+import net.minecraft.client.*;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraftforge.event.entity.living.*;
 import yesman.epicfight.api.animation.AnimationManager.*;
 import yesman.epicfight.api.animation.types.*;
+import yesman.epicfight.client.input.*;
 import yesman.epicfight.gameasset.*;
 import yesman.epicfight.skill.*;
 import yesman.epicfight.skill.modules.*;
@@ -21,9 +23,7 @@ public class GuardSkill extends Skill implements HoldableSkill {
 
     public GuardSkill(SkillBuilder<? extends GuardSkill> builder) { super(builder); }
 
-    @Override public void startHolding(SkillContainer container) {}
-
-    @Override public void onStopHolding(SkillContainer container) {}
+    @Override public KeyMapping getKeyMapping() { return EpicFightKeyMappings.GUARD; }
 
     protected AnimationAccessor<? extends StaticAnimation> getGuardMotion(SkillContainer container, PlayerPatch<?> playerpatch, CapabilityItem itemCapability, BlockType blockType) {
         return blockType == BlockType.GUARD_BREAK ? Animations.BIPED_HIT_LONG : Animations.GUARD_HIT;

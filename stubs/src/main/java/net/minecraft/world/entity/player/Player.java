@@ -31,7 +31,7 @@ public abstract class Player extends LivingEntity {
     }
 
     /** Sneaking on the ground: trims motion that would step off the edge (steps of 0.05). */
-    @Override protected Vec3 m_20018_(Vec3 d, MoverType type) {
+    @Override protected Vec3 m_5763_(Vec3 d, MoverType type) {
         if (abilities.f_35935_ || d.f_82480_ > 0 || !m_6144_() || !m_20096_()) return d;
         double x = d.f_82479_, z = d.f_82481_;
         while (x != 0 && off(x, 0)) x = step(x);

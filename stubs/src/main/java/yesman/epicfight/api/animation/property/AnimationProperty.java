@@ -15,7 +15,7 @@ public abstract class AnimationProperty<T> {
     public static class StaticAnimationProperty<T> extends AnimationProperty<T> {
         public static final StaticAnimationProperty<PlaySpeedModifier> PLAY_SPEED_MODIFIER = new StaticAnimationProperty<>();
         public static final StaticAnimationProperty<List<AnimationEvent>> ON_BEGIN_EVENTS = new StaticAnimationProperty<>();
-        public static final StaticAnimationProperty<List<AnimationEvent>> TIME_STAMPED_EVENTS = new StaticAnimationProperty<>();
+        public static final StaticAnimationProperty<List<AnimationEvent>> TICK_EVENTS = new StaticAnimationProperty<>();
     }
 
     public static class ActionAnimationProperty<T> extends StaticAnimationProperty<T> {

@@ -13,5 +13,8 @@ public abstract class DynamicAnimation {
 
     public float getTotalTime() { return totalTime; }
 
+    /** Host: the clip length (no keyframe data here). */
+    public void setTotalTime(float totalTime) { this.totalTime = totalTime; }
+
     public boolean isRepeat() { return isRepeat; }
 }

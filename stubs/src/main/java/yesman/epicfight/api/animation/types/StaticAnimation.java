@@ -25,10 +25,6 @@ public class StaticAnimation extends DynamicAnimation {
         this.accessor = accessor;
     }
 
-    /** Host: the clip length (no keyframe data here). */
-    @SuppressWarnings("unchecked")
-    public <A extends StaticAnimation> A setTotalTime(float totalTime) { this.totalTime = totalTime; return (A) this; }
-
     public ResourceLocation getRegistryName() { return accessor.registryName(); }
 
     public AnimationAccessor<? extends StaticAnimation> getAccessor() { return accessor; }
@@ -48,7 +44,7 @@ public class StaticAnimation extends DynamicAnimation {
         return (A) this;
     }
 
-    public <A extends StaticAnimation> A addEvents(AnimationEvent... events) { return addEvents(StaticAnimationProperty.TIME_STAMPED_EVENTS, events); }
+    public <A extends StaticAnimation> A addEvents(AnimationEvent... events) { return addEvents(StaticAnimationProperty.TICK_EVENTS, events); }
 
     @SuppressWarnings("unchecked")
     public <A extends StaticAnimation> A newTimePair(float start, float end) {
@@ -81,7 +77,7 @@ public class StaticAnimation extends DynamicAnimation {
 
     /** Host: one animator step from prev to elapsed seconds. */
     public void tick(LivingEntityPatch<?> patch, AnimationPlayer player, float prev, float elapsed) {
-        fire(patch, StaticAnimationProperty.TIME_STAMPED_EVENTS, prev, elapsed);
+        fire(patch, StaticAnimationProperty.TICK_EVENTS, prev, elapsed);
     }
 
     private void fire(LivingEntityPatch<?> patch, StaticAnimationProperty<List<AnimationEvent>> key, float prev, float elapsed) {

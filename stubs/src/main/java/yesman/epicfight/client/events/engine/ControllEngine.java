@@ -4,6 +4,7 @@ package yesman.epicfight.client.events.engine;
 import org.slf4j.*;
 import net.minecraft.client.*;
 import yesman.epicfight.client.*;
+import yesman.epicfight.network.server.*;
 import yesman.epicfight.skill.*;
 import yesman.epicfight.skill.modules.*;
 import yesman.epicfight.world.capabilities.*;
@@ -38,7 +39,7 @@ public class ControllEngine {
             if (skill == null || patch.getHoldingSkill() != skill) return;
             patch.setHolding(null);
             LOG.info("skill released: {}", skill);
-            ((HoldableSkill) skill).onStopHolding(container);
+            ((HoldableSkill) skill).onStopHolding(container, new SPSkillExecutionFeedback());
         } else if (skill instanceof HoldableSkill holdable) {
             if (patch.isHoldingAny() || !skill.isExecutableState(patch)) return;
             patch.setHolding(slot);

@@ -49,6 +49,9 @@ public class CapabilityItem {
     public enum Styles implements Style {
         ONE_HAND, TWO_HAND, SHEATH;
 
+        private final int id = Style.ENUM_MANAGER.assign(this);
+
         @Override public boolean canUseOffhand() { return this == ONE_HAND; }
+        @Override public int universalOrdinal() { return id; }
     }
 }

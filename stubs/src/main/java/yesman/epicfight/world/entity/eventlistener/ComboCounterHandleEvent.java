@@ -2,5 +2,5 @@
 package yesman.epicfight.world.entity.eventlistener;
 
 public class ComboCounterHandleEvent {
-    public enum Causal { BASIC_ATTACK_COUNT, ACTION_ANIMATION_RESET, TIME_EXPIRED }
+    public enum Causal { ANOTHER_ACTION_ANIMATION, TIME_EXPIRED }
 }

@@ -31,7 +31,7 @@ public class ServerPlayerPatch extends PlayerPatch<ServerPlayer> {
     public void onActionBegin(ActionAnimation animation, boolean resetCombo) {
         SkillContainer basic = getSkill(SkillSlots.BASIC_ATTACK);
         if (resetCombo && basic.getDataManager().getDataValue(SkillDataKeys.COMBO_COUNTER.get()) > 0) {
-            BasicAttack.setComboCounterWithEvent(ComboCounterHandleEvent.Causal.ACTION_ANIMATION_RESET, this, basic, animation.getAccessor(), 0);
+            BasicAttack.setComboCounterWithEvent(ComboCounterHandleEvent.Causal.ANOTHER_ACTION_ANIMATION, this, basic, animation.getAccessor(), 0);
         }
     }
 }
