@@ -5,7 +5,7 @@ import java.util.*;
 
 public class ExtendableEnumManager<T extends ExtendableEnum> {
     private final Map<String, Class<? extends ExtendableEnum>> enums = new TreeMap<>();
-    private final List<T> values = new ArrayList<>();
+    private int lastOrdinal;
 
     public ExtendableEnumManager(String enumName) {}
 
@@ -16,8 +16,5 @@ public class ExtendableEnumManager<T extends ExtendableEnum> {
         for (Class<? extends ExtendableEnum> cls : enums.values()) cls.getEnumConstants();
     }
 
-    public int assign(T value) {
-        values.add(value);
-        return values.size() - 1;
-    }
+    public int assign(T value) { return lastOrdinal++; }
 }
