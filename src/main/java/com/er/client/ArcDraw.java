@@ -47,11 +47,11 @@ public final class ArcDraw {
                              float tilt, float breath) {
         Vec3[] b = basis(dir, tilt);
         float half = bodyL * 0.5F, width = bodyL * 0.07F * pulse(breath);
-        VertexConsumer glow = buffers.m_6299_(VfxRenderTypes.flat());
-        VertexConsumer core = buffers.m_6299_(VfxRenderTypes.solidGlass());
         for (int plane = 1; plane <= 2; plane++) {
-            blade(glow, pose, ramp, b, b[plane], half, width, 0F, 0.6F, 0.8F, false);
-            blade(core, pose, ramp, b, b[plane], half * 0.9F, width * 0.4F, 0.5F, 1F, 1F, true);
+            // each buffer is asked for right before drawing: an immediate source ends the other's batch
+            blade(buffers.m_6299_(VfxRenderTypes.flat()), pose, ramp, b, b[plane], half, width, 0F, 0.6F, 0.8F, false);
+            blade(buffers.m_6299_(VfxRenderTypes.solidGlass()), pose, ramp, b, b[plane], half * 0.9F, width * 0.4F,
+                    0.5F, 1F, 1F, true);
         }
     }
 

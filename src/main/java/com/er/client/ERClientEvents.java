@@ -493,7 +493,7 @@ public class ERClientEvents {
         jumpAtkNoRise--;
         if (jumpTick >= 0) return;
         // leave the first ticks after liftoff alone
-        if (player.m_9236_().m_46467_() - jumpLiftoffAt < JUMP_RISE_GRACE_TICKS) return;
+        if (jumpLiftoffAt > player.m_9236_().m_46467_() - JUMP_RISE_GRACE_TICKS) return;
         Vec3 m = player.m_20184_();
         if (m.f_82480_ > 0) {
             player.m_20334_(m.f_82479_, 0, m.f_82481_);

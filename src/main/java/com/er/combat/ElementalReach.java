@@ -123,17 +123,18 @@ public final class ElementalReach {
         if (bonus <= 0.0) {
             return;
         }
+        AttackAnimation.Phase phase = animation.getPhaseByTime(elapsedTime);
+        Track track = TRACKS.get(attacker.m_20148_());
+        if (track == null || track.animation() != animation || track.phase() != phase
+                || prevElapsedTime <= phase.preDelay) {
+            track = new Track(animation, phase, new HashSet<>());
+            TRACKS.put(attacker.m_20148_(), track);   // new animation, phase or play: fresh struck set
+        }
         yesman.epicfight.api.collider.MultiOBBCollider outerBox = box.extended(bonus);
         List<Entity> outer = outerBox.updateAndSelectCollideEntity(patch, animation,
             prevElapsedTime, elapsedTime, joint, attackSpeed);
         if (outer == null || outer.isEmpty()) {
             return;
-        }
-        AttackAnimation.Phase phase = animation.getPhaseByTime(elapsedTime);
-        Track track = TRACKS.get(attacker.m_20148_());
-        if (track == null || track.animation() != animation || track.phase() != phase) {
-            track = new Track(animation, phase, new HashSet<>());
-            TRACKS.put(attacker.m_20148_(), track);   // new animation or phase: fresh struck set
         }
         float share = ERConfig.reachShare();
         Set<Integer> contested = new HashSet<>();

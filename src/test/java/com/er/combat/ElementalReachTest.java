@@ -41,4 +41,19 @@ class ElementalReachTest {
         assertEquals(ERConfig.bladeShare(), swingAt("fiery_greatsword", 2), 1.0e-3);
         assertEquals(1.0, swingAt("simple_greatsword", 2), 1.0e-3);
     }
+
+    @Test
+    void aRepeatedSwingStrikesTheSameTargetAgain() {
+        host.run("give er_animations:fiery_greatsword");
+        host.run("tick 60");
+        LivingEntity target = spawn(3.5);
+        for (int swing = 1; swing <= 2; swing++) {
+            target.m_6034_(0, 0, mc.serverPlayer().m_20189_() + 3.5);
+            host.run("attack");
+            host.run("tick 90");
+            assertEquals(swing * ERConfig.reachShare() * mc.serverPlayer().m_21133_(Attributes.f_22281_),
+                    target.m_21233_() - target.m_21223_(), 1.0e-3, "swing " + swing);
+        }
+        target.m_146870_();
+    }
 }

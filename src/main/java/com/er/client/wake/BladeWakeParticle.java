@@ -70,7 +70,7 @@ public class BladeWakeParticle extends TextureSheetParticle {
     private int pickFrame() {
         int use = Math.max(1, this.family.use());
         int frame = Math.min(use - 1, this.f_107224_ * use / this.f_107225_);
-        this.m_108337_(this.sprites.m_5819_(frame, Math.max(1, this.family.frames()) - 1));
+        this.m_108337_(this.sprites.m_5819_(frame, Math.max(1, this.family.frames() - 1)));
         return frame;
     }
 

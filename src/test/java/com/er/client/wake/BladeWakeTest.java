@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.er.combat.ElementalSlash;
 import com.er.mixin.TrailParticleAccessor;
+import com.er.wake.WakeSpec;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -136,6 +137,21 @@ class BladeWakeTest {
         assertEquals(Set.of("er_animations:wake_frost"), shedOverSwing().keySet());
         host.run("tick 100");
         assertEquals(Set.of("er_animations:wake_ember"), shedOverSwing().keySet(), "the slash wake ran out");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void aOneFrameFamilySheds() throws Exception {
+        Field f = WakeConfig.class.getDeclaredField("FAMILIES");
+        f.setAccessible(true);
+        Map<String, WakeSpec.Family> families = (Map<String, WakeSpec.Family>) f.get(null);
+        families.put("ember", new WakeSpec.Family("ember", 1, 1, 0, true));
+        try {
+            host.run("give fiery_greatsword");
+            assertTrue(shedOverSwing().getOrDefault("er_animations:wake_ember", 0) > 0);
+        } finally {
+            families.remove("ember");
+        }
     }
 
     private static float[] colour(TrailParticleAccessor trail) throws ReflectiveOperationException {

@@ -39,7 +39,7 @@ public class ParticleEngine {
         if (in != null) for (var t : JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().getAsJsonArray("textures"))
             list.add(new TextureAtlasSprite(new ResourceLocation(t.getAsString()), list.size(), list.size() + 1));
         if (list.isEmpty()) list.add(MISSING);
-        return (age, life) -> list.get(Math.min(age * (list.size() - 1) / Math.max(1, life), list.size() - 1));
+        return (age, life) -> list.get(Math.min(age * (list.size() - 1) / life, list.size() - 1));
     }
 
     /** createParticle: the type's provider makes it (null without a provider, as vanilla). */
