@@ -30,7 +30,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the host loads the mod as Forge would, and the mod's start registers everything. */
+/** The host loads the mod as Forge would, and the mod's start registers everything. */
 class LoadingTest {
     @Test
     void hostLoadsTheMod() {

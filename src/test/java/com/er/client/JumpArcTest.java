@@ -31,7 +31,7 @@ import yesman.epicfight.client.ClientEngine;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
-/** J25-J28 and the J7 charging bar: the client's jump arc, jump attacks, tuck and movement input. */
+/** The client's jump arc, jump attacks, tuck and movement input, and the charging bar while a heavy is held. */
 class JumpArcTest {
     private static ExampleHost host;
     private static Minecraft mc;

@@ -23,7 +23,7 @@ import yesman.epicfight.client.events.engine.RenderEngine;
 import yesman.epicfight.client.renderer.patched.item.RenderItemBase;
 import yesman.epicfight.client.renderer.patched.layer.PatchedItemInHandLayer;
 
-/** J34: what the item-in-hand layer draws in the off hand, through OffhandItemRenderMixin. */
+/** What the item-in-hand layer draws in the off hand, through OffhandItemRenderMixin. */
 class OffhandDrawTest {
     private static ExampleHost host;
     private static Minecraft mc;

@@ -33,7 +33,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.Test;
 
-/** J32 particles through their providers, J33 slash projectile drawing, J36 wake options round trips. */
+/** Particles through their providers, slash projectile drawing, wake options round trips. */
 class VfxDrawingTest {
     private final ExampleHost host = ExampleHost.boot();
     private final Minecraft mc = Minecraft.m_91087_();

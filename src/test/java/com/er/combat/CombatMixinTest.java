@@ -28,7 +28,7 @@ import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
-/** J8 combo expiry, J9 sneak attack swap, J10 air speed, J13 action moves, J14 long staggers, J18 ground shatter. */
+/** Combo expiry, sneak attack swap, air speed, action moves, long staggers, ground shatter. */
 class CombatMixinTest {
     private final ExampleHost host = ExampleHost.boot();
 

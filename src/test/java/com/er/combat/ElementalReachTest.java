@@ -11,7 +11,7 @@ import net.minecraftforge.fml.loading.ExampleHost;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: a buildup weapon's blade hits are scaled by bladeShare; its reach strikes a target just past the blade. */
+/** A buildup weapon's blade hits are scaled by bladeShare; its reach strikes a target just past the blade. */
 class ElementalReachTest {
     private final ExampleHost host = ExampleHost.boot();
     private final Minecraft mc = Minecraft.m_91087_();

@@ -40,7 +40,7 @@ import yesman.epicfight.skill.SkillSlots;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
-/** J15: the off-hand key plays the off-hand chain of a mixed stance on the server. */
+/** The off-hand key plays the off-hand chain of a mixed stance on the server. */
 class OffhandChainTest {
     private static ExampleHost host;
     private static Minecraft mc;

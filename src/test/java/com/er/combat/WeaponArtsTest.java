@@ -20,7 +20,7 @@ import net.minecraftforge.fml.loading.ExampleHost;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J19 weapon-art clips cast the wielder's school Art; J20 the elemental slash's wake and sweep. */
+/** Weapon-art clips cast the wielder's school Art; the elemental slash's wake and sweep. */
 class WeaponArtsTest {
     private final ExampleHost host = ExampleHost.boot();
     private final Minecraft mc = Minecraft.m_91087_();

@@ -17,7 +17,7 @@ import net.minecraftforge.fml.loading.ExampleHost;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J21: heavies of holy blades fire slash projectiles that fly, hit and expire; plain blades fire none. */
+/** Heavies of holy blades fire slash projectiles that fly, hit and expire; plain blades fire none. */
 class SlashProjectileTest {
     private final ExampleHost host = ExampleHost.boot();
     private final Minecraft mc = Minecraft.m_91087_();

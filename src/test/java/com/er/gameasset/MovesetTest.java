@@ -31,7 +31,7 @@ import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.capabilities.item.CapabilityItem;
 import yesman.epicfight.world.capabilities.item.WeaponTypeReloadListener;
 
-/** J5 presets, J6 combo chains, J11 guard hits, J12 natural speed, J30 living motions. */
+/** Presets, combo chains, guard hits, natural speed, living motions. */
 class MovesetTest {
     private final ExampleHost host = ExampleHost.boot();
 

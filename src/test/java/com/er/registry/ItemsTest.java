@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import yesman.epicfight.config.ClientConfig;
 
-/** J2 tab order, J3 shields, J4 tachi stats, J29 preferred items. */
+/** Tab order, shields, tachi stats, preferred items. */
 class ItemsTest {
     private final ExampleHost host = ExampleHost.boot();
     private final Minecraft mc = Minecraft.m_91087_();

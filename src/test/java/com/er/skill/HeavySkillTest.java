@@ -28,7 +28,7 @@ import yesman.epicfight.gameasset.Armatures;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
-/** J7 the held heavy skill, J17 the colossus blade's growing hit box. */
+/** The held heavy skill, the colossus blade's growing hit box. */
 class HeavySkillTest {
     private final ExampleHost host = ExampleHost.boot();
 

@@ -17,7 +17,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
-/** J23 particle density and the magic-particles key; J24/J35 occult pool preview and buildup bar. */
+/** Particle density and the magic-particles key; occult pool preview and buildup bar. */
 class StatusHudTest {
     private static final String EMBER = "er_animations:ember";
     private final ExampleHost host = ExampleHost.boot();

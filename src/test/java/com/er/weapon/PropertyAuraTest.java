@@ -10,7 +10,7 @@ import net.minecraftforge.fml.loading.ExampleHost;
 
 import org.junit.jupiter.api.Test;
 
-/** J22: a fiery greatsword's ambient embers on a cooldown, and fire bursts on hit, more for a heavy. */
+/** A fiery greatsword's ambient embers on a cooldown, and fire bursts on hit, more for a heavy. */
 class PropertyAuraTest {
     private static final String EMBER = "er_animations:ember";
 

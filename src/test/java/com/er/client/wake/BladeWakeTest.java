@@ -28,7 +28,7 @@ import yesman.epicfight.client.particle.AnimationTrailParticle;
 import yesman.epicfight.client.world.capabilites.entitypatch.player.LocalPlayerPatch;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 
-/** J31: trails restyled by move class and art colour, wake particles shed along new edges. */
+/** Trails restyled by move class and art colour, wake particles shed along new edges. */
 class BladeWakeTest {
     private final ExampleHost host = ExampleHost.boot();
     private final Minecraft mc = Minecraft.m_91087_();
