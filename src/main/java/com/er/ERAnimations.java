@@ -8,6 +8,7 @@ import com.er.client.SlashProjectileRenderer;
 import com.er.combat.ElementalReach;
 import com.er.combat.LeftAttackMessage;
 import com.er.combat.LongStaggers;
+import com.er.combat.SneakAttackTracker;
 import com.er.config.ERConfig;
 import com.er.entity.SlashProjectile;
 import com.er.gameasset.ERWeapons;
@@ -56,7 +57,7 @@ public final class ERAnimations {
         forgeBus.register(TachiStats.class);
         forgeBus.register(WeaponProperties.class);
         forgeBus.register(LeftAttackMessage.class);
-        forgeBus.register(com.er.combat.SneakAttackTracker.class);
+        forgeBus.register(SneakAttackTracker.class);
         modBus.addListener(GreatswordAnimations::registerAnimations);
         modBus.addListener(ERSkills::buildSkills);
         if (FMLEnvironment.dist == Dist.CLIENT) {

@@ -16,7 +16,7 @@ public final class BattojutsuSheath {
 
     /** Whether the main hand holds our katana in Epic Fight's sheath style. */
     public static boolean shouldShowSheath(LivingEntityPatch<?> patch) {
-        LivingEntity entity = (LivingEntity) patch.getOriginal();
+        LivingEntity entity = patch.getOriginal();
         if (entity == null || !(entity.m_21205_().m_41720_() instanceof KatanaItem)) {
             return false;
         }

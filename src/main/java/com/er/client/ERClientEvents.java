@@ -104,7 +104,7 @@ public class ERClientEvents {
         if (ERConfig.jumpThirdPersonOnly() && mc.f_91066_.m_92176_().m_90612_()) return false;
         // Battle mode only: no arc in Epic Fight's vanilla mode.
         if (ERConfig.jumpBattleModeOnly()) {
-            yesman.epicfight.client.ClientEngine engine = yesman.epicfight.client.ClientEngine.getInstance();
+            ClientEngine engine = ClientEngine.getInstance();
             if (engine == null || !engine.isBattleMode()) return false;
         }
         return true;

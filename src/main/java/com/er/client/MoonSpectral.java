@@ -21,7 +21,7 @@ public final class MoonSpectral {
 
     /** Whether the main hand holds the moonknight blade and the off hand is empty. */
     public static boolean shouldConjure(LivingEntityPatch<?> patch) {
-        LivingEntity entity = (LivingEntity) patch.getOriginal();
+        LivingEntity entity = patch.getOriginal();
         return entity != null && isMoonknight(entity.m_21205_().m_41720_()) && entity.m_21206_().m_41619_();
     }
 

@@ -44,7 +44,7 @@ public final class TrailBand {
                                     AssetAccessor<? extends StaticAnimation> animation) {
         if (info == null) return null;
         if (owner == null) return info;
-        LivingEntity mob = (LivingEntity) owner.getOriginal();
+        LivingEntity mob = owner.getOriginal();
         if (mob == null) return info;
         InteractionHand hand = info.hand() == null ? InteractionHand.MAIN_HAND : info.hand();
         // An art colour override replaces all other styling.
@@ -133,7 +133,7 @@ public final class TrailBand {
         Boolean glow = glowOrStreak(info);
         if (glow == null) {
             // Other textures stay opaque unless the hand's item has elemental buildup.
-            LivingEntity mob = owner == null ? null : (LivingEntity) owner.getOriginal();
+            LivingEntity mob = owner == null ? null : owner.getOriginal();
             InteractionHand hand = info.hand() == null ? InteractionHand.MAIN_HAND : info.hand();
             if (mob == null || !ElementalReach.hasBuildup(mob.m_21120_(hand))) return 1F;
             glow = Boolean.TRUE;

@@ -18,7 +18,6 @@ public final class ChargeClips {
 
     private ChargeClips() {}
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static AnimationManager.AnimationAccessor<StaticAnimation>[] clips;
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -31,6 +31,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import yesman.epicfight.api.animation.Joint;
 import yesman.epicfight.api.animation.property.AnimationProperty;
 import yesman.epicfight.api.animation.types.AttackAnimation;
+import yesman.epicfight.api.collider.MultiOBBCollider;
 import yesman.epicfight.api.utils.math.ValueModifier;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.damagesource.EpicFightDamageSource;
@@ -130,7 +131,7 @@ public final class ElementalReach {
             track = new Track(animation, phase, new HashSet<>());
             TRACKS.put(attacker.m_20148_(), track);   // new animation, phase or play: fresh struck set
         }
-        yesman.epicfight.api.collider.MultiOBBCollider outerBox = box.extended(bonus);
+        MultiOBBCollider outerBox = box.extended(bonus);
         List<Entity> outer = outerBox.updateAndSelectCollideEntity(patch, animation,
             prevElapsedTime, elapsedTime, joint, attackSpeed);
         if (outer == null || outer.isEmpty()) {

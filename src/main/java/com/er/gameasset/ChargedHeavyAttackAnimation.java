@@ -5,7 +5,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import yesman.epicfight.api.animation.AnimationManager;
-import yesman.epicfight.api.animation.AnimationVariables;
 import yesman.epicfight.api.animation.SynchedAnimationVariableKeys;
 import yesman.epicfight.api.model.Armature;
 import yesman.epicfight.api.animation.types.AttackAnimation;
@@ -29,12 +28,10 @@ public class ChargedHeavyAttackAnimation extends AttackAnimation {
     }
 
     @Override
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void begin(LivingEntityPatch<?> entitypatch) {
         super.begin(entitypatch);
         int ticks = HELD.getOrDefault(entitypatch.getOriginal().m_20148_(), 0);
         entitypatch.getAnimator().getVariables().put(
-                (AnimationVariables.IndependentAnimationVariableKey) SynchedAnimationVariableKeys.CHARGING_TICKS.get(),
-                getAccessor(), ticks);
+                SynchedAnimationVariableKeys.CHARGING_TICKS.get(), getAccessor(), ticks);
     }
 }

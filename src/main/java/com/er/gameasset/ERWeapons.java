@@ -111,7 +111,7 @@ public final class ERWeapons {
 
     /** Empty off hand: two-handed; a weapon of the same category: power stance; else one-handed. */
     private static Style styleOf(LivingEntityPatch<?> patch, WeaponCategory category) {
-        LivingEntity entity = (LivingEntity) patch.getOriginal();
+        LivingEntity entity = patch.getOriginal();
         if (entity.m_21206_().m_41619_()) return CapabilityItem.Styles.TWO_HAND;
         CapabilityItem off = EpicFightCapabilities.getItemStackCapability(entity.m_21120_(InteractionHand.OFF_HAND));
         return off.getWeaponCategory() == category ? ERStyles.POWER_STANCE : CapabilityItem.Styles.ONE_HAND;

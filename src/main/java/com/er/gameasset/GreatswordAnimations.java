@@ -268,7 +268,7 @@ public final class GreatswordAnimations {
 
     private static AnimationEvent.E0 crack(double x, double z, int size) {
         return (entitypatch, animation, params) -> {
-            LivingEntity wielder = (LivingEntity) entitypatch.getOriginal();
+            LivingEntity wielder = entitypatch.getOriginal();
             if (!(wielder.m_9236_() instanceof ServerLevel level)) return;
             float yaw = (float) Math.toRadians(wielder.m_146908_());
             double sin = Mth.m_14031_(yaw), cos = Mth.m_14089_(yaw);

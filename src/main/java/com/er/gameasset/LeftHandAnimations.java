@@ -48,7 +48,7 @@ public final class LeftHandAnimations {
         GS_AUTO3 = b.nextAccessor(GS + "biped_greatsword_onehanded_auto3", a -> left(a, arm, GS_BASIS, 0.25F, 0.45F, 0.9F, 1.4F, 0.75F));
         GS_AUTO4 = b.nextAccessor(GS + "biped_greatsword_onehanded_auto4", a -> left(a, arm, GS_BASIS, 0.35F, 0.55F, 1.15F, 1.4F, 1.15F));
         GS_DASH = b.nextAccessor(GS + "biped_greatsword_onehanded_dash_attack", a -> left(a, arm, GS_BASIS, 0.4F, 0.6F, 1.1F, 1.45F, 0.85F));
-        GS_JUMP = b.nextAccessor(GS + "greatsword_onehanded_jump_auto", a -> (BasicAttackAnimation) GreatswordAnimations.airborne(left(a, arm, GS_BASIS, 0.3F, 0.5F, 1.1F, 1.3F, 0.85F)));
+        GS_JUMP = b.nextAccessor(GS + "greatsword_onehanded_jump_auto", a -> GreatswordAnimations.airborne(left(a, arm, GS_BASIS, 0.3F, 0.5F, 1.1F, 1.3F, 0.85F)));
         GS_SNEAK = b.nextAccessor(GS + "biped_greatsword_onehanded_sneak_attack", a -> left(a, arm, GS_BASIS, 0.15F, 0.35F, 1.1F, 1.3F, 0.75F));
 
         KA_AUTO1 = b.nextAccessor(KA + "biped_katana_onehanded_auto1", a -> left(a, arm, KA_BASIS, 0.2F, 0.45F, 0.65F, 1.05F, 0.5F));
@@ -57,14 +57,14 @@ public final class LeftHandAnimations {
         KA_AUTO4 = b.nextAccessor(KA + "biped_katana_onehanded_auto4", a -> left(a, arm, KA_BASIS, 0.25F, 0.5F, 0.8F, 1.25F, 0.65F));
         KA_AUTO5 = b.nextAccessor(KA + "biped_katana_onehanded_auto5", a -> left(a, arm, KA_BASIS, 0.25F, 0.5F, 0.95F, 1.25F, 0.95F));
         KA_DASH = b.nextAccessor(KA + "biped_katana_onehanded_dash_attack", a -> left(a, arm, KA_BASIS, 0.3F, 0.5F, 0.9F, 1.25F, 0.75F));
-        KA_JUMP = b.nextAccessor(KA + "biped_katana_onehanded_jump_auto", a -> (BasicAttackAnimation) GreatswordAnimations.airborne(left(a, arm, KA_BASIS, 0.15F, 0.35F, 0.75F, 1.1F, 0.6F)));
+        KA_JUMP = b.nextAccessor(KA + "biped_katana_onehanded_jump_auto", a -> GreatswordAnimations.airborne(left(a, arm, KA_BASIS, 0.15F, 0.35F, 0.75F, 1.1F, 0.6F)));
         KA_SNEAK = b.nextAccessor(KA + "biped_katana_onehanded_sneak_attack", a -> left(a, arm, KA_BASIS, 0.1F, 0.3F, 0.7F, 1.2F, 0.55F));
 
         SW_AUTO1 = b.nextAccessor(SW + "biped_sword_onehanded_auto1", a -> left(a, arm, SW_BASIS, 0.25F, 0.45F, 0.6F, 1.05F, 0.5F));
         SW_AUTO2 = b.nextAccessor(SW + "biped_sword_onehanded_auto2", a -> left(a, arm, SW_BASIS, 0.15F, 0.35F, 0.6F, 1.05F, 0.45F));
         SW_AUTO3 = b.nextAccessor(SW + "biped_sword_onehanded_auto3", a -> left(a, arm, SW_BASIS, 0.2F, 0.4F, 0.6F, 1.05F, 0.45F));
         SW_DASH = b.nextAccessor(SW + "biped_sword_onehanded_dash_attack", a -> left(a, arm, SW_BASIS, 0.3F, 0.5F, 0.9F, 1.25F, 0.75F));
-        SW_JUMP = b.nextAccessor(SW + "biped_sword_onehanded_jump_auto", a -> (BasicAttackAnimation) GreatswordAnimations.airborne(left(a, arm, SW_BASIS, 0.2F, 0.4F, 0.85F, 1.1F, 0.7F)));
+        SW_JUMP = b.nextAccessor(SW + "biped_sword_onehanded_jump_auto", a -> GreatswordAnimations.airborne(left(a, arm, SW_BASIS, 0.2F, 0.4F, 0.85F, 1.1F, 0.7F)));
         SW_SNEAK = b.nextAccessor(SW + "biped_sword_onehanded_sneak_attack", a -> left(a, arm, SW_BASIS, 0.1F, 0.3F, 0.65F, 1.2F, 0.5F));
     }
 
@@ -92,7 +92,7 @@ public final class LeftHandAnimations {
         if (patch == null || basis <= 0.0F) {
             return 1.0F;
         }
-        LivingEntity entity = (LivingEntity) patch.getOriginal();
+        LivingEntity entity = patch.getOriginal();
         ItemStack off = entity.m_21206_();
         if (off.m_41619_()) {
             return 1.0F;

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -59,12 +58,12 @@ public class BasicAttackMixin {
 
     /** main hand holds our katana. */
     private static boolean er_animations$isOurKatana(PlayerPatch<?> patch) {
-        return patch != null && (((Player) patch.getOriginal()).m_21205_().m_41720_() instanceof KatanaItem);
+        return patch != null && (patch.getOriginal().m_21205_().m_41720_() instanceof KatanaItem);
     }
 
     /** main hand holds a conjured host blade ({@link ConjuredBlades#isHost}). */
     private static boolean er_animations$isHost(PlayerPatch<?> patch) {
-        return patch != null && ConjuredBlades.isHost(((Player) patch.getOriginal()).m_21205_());
+        return patch != null && ConjuredBlades.isHost(patch.getOriginal().m_21205_());
     }
 
     /** Whether the active {@code Style} is the bks_weapon_arts stance,
@@ -93,15 +92,15 @@ public class BasicAttackMixin {
         CapabilityItem cap = patch.getHoldingItemCapability(InteractionHand.MAIN_HAND);
         if (er_animations$isGreatsword(cap) || er_animations$isSword(cap)
                 || er_animations$isOurKatana(patch) || er_animations$isHost(patch)) {
-            HeavyChainTracker.reset(((ServerPlayer) patch.getOriginal()).m_20148_());
+            HeavyChainTracker.reset(patch.getOriginal().m_20148_());
         }
     }
 
     // ── Redirect: vertical speed read during the attack ───────────────────────
 
-    @org.spongepowered.asm.mixin.injection.Redirect(
+    @Redirect(
             method = "executeOnServer",
-            at = @org.spongepowered.asm.mixin.injection.At(value = "INVOKE",
+            at = @At(value = "INVOKE",
                     target = "Lnet/minecraft/world/phys/Vec3;y()D")
     )
     private double er_animations$airAttackWhileAirborne(Vec3 deltaMovement, SkillContainer container, FriendlyByteBuf buf) {
@@ -126,7 +125,7 @@ public class BasicAttackMixin {
     )
     private List er_animations$swapInSneakAttack(CapabilityItem cap, PlayerPatch<?> patch, SkillContainer container, FriendlyByteBuf buf) {
         List combo = cap.getAutoAttackMotion(patch);
-        Player javaPlayer = (Player) patch.getOriginal();
+        Player javaPlayer = patch.getOriginal();
         // a weapon-art stance keeps its own combo
         if (er_animations$inForeignStance(cap, patch)) {
             return combo;

@@ -12,7 +12,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import yesman.epicfight.skill.BasicAttack;
 import yesman.epicfight.skill.SkillContainer;
-import yesman.epicfight.skill.SkillDataKey;
 import yesman.epicfight.skill.SkillDataKeys;
 import yesman.epicfight.skill.guard.GuardSkill;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
@@ -34,9 +33,8 @@ public class ComboExpiryMixin {
             return;
         }
         ci.cancel();
-        Player player = (Player) patch.getOriginal();
-        int clicks = ((Integer) container.getDataManager()
-                .getDataValue((SkillDataKey) SkillDataKeys.COMBO_COUNTER.get()));
+        Player player = patch.getOriginal();
+        int clicks = container.getDataManager().getDataValue(SkillDataKeys.COMBO_COUNTER.get());
         if (clicks <= 0) {
             ComboEntryTracker.clear(player.m_20148_());
             return;

@@ -5,7 +5,6 @@ import com.er.gameasset.KatanaAnimations;
 import com.er.item.GreatswordItem;
 import com.er.item.KatanaItem;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -31,11 +30,11 @@ public class GuardHitMotionMixin {
     @Inject(method = "getGuardMotion", at = @At("HEAD"), cancellable = true, remap = false, require = 1)
     private void er$ownGuardHit(SkillContainer container, PlayerPatch<?> playerpatch,
             CapabilityItem itemCapability, GuardSkill.BlockType blockType,
-            CallbackInfoReturnable<yesman.epicfight.api.animation.AnimationManager.AnimationAccessor<? extends yesman.epicfight.api.animation.types.StaticAnimation>> cir) {
+            CallbackInfoReturnable<AnimationManager.AnimationAccessor<? extends StaticAnimation>> cir) {
         if (blockType != GuardSkill.BlockType.GUARD || playerpatch == null) {
             return;
         }
-        Item held = ((Player) playerpatch.getOriginal()).m_21205_().m_41720_();
+        Item held = playerpatch.getOriginal().m_21205_().m_41720_();
         AnimationManager.AnimationAccessor<? extends StaticAnimation> own = null;
         if (held instanceof GreatswordItem) {
             own = GreatswordAnimations.GUARD_HIT;

@@ -70,7 +70,7 @@ public class OffhandItemRenderMixin {
     /** Whether the renderer of the entity's off-hand item can render off-hand. */
     private static boolean er_animations$offhandRendererIsSafe(LivingEntityPatch<?> patch) {
         ItemStack offhand =
-            ((LivingEntity) patch.getOriginal()).m_21206_();
+            patch.getOriginal().m_21206_();
         RenderItemBase renderer =
             ClientEngine.getInstance().renderEngine.getItemRenderer(offhand);
         return renderer != null && er_animations$rendererIsSafe(renderer);
@@ -110,8 +110,7 @@ public class OffhandItemRenderMixin {
               at = @At(value = "INVOKE",
                        target = "Lnet/minecraft/world/entity/LivingEntity;getOffhandItem()Lnet/minecraft/world/item/ItemStack;"))
     private ItemStack er_animations$offhandRenderStack(LivingEntity living) {
-        LivingEntityPatch<?> patch = (LivingEntityPatch<?>) EpicFightCapabilities
-                .getEntityPatch(living, LivingEntityPatch.class);
+        LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(living, LivingEntityPatch.class);
         // Battojutsu: while the sheath is shown, nothing renders in the off hand.
         if (patch != null && BattojutsuSheath.shouldShowSheath(patch)) {
             return ItemStack.f_41583_;

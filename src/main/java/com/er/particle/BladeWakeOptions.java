@@ -34,7 +34,7 @@ public record BladeWakeOptions(
                 Codec.FLOAT.fieldOf("gravity").forGetter(BladeWakeOptions::gravity),
                 Codec.INT.fieldOf("delay").forGetter(BladeWakeOptions::delay))
                 .apply(b, (size, life, dx, dy, dz, gravity, delay) ->
-                        new BladeWakeOptions(type, (WakeSpec.Part) null, size,
+                        new BladeWakeOptions(type, null, size,
                                 life, dx, dy, dz, gravity, delay)));
     }
 
@@ -47,13 +47,13 @@ public record BladeWakeOptions(
                 float size = reader.readFloat();
                 reader.expect(' ');
                 int life = reader.readInt();
-                return new BladeWakeOptions(type, (WakeSpec.Part) null, size,
+                return new BladeWakeOptions(type, null, size,
                         life, 0f, 0f, 0f, 0f, 0);
             }
 
             @Override
             public BladeWakeOptions m_6507_(ParticleType<BladeWakeOptions> type, FriendlyByteBuf buf) {
-                return new BladeWakeOptions(type, (WakeSpec.Part) null, buf.readFloat(),
+                return new BladeWakeOptions(type, null, buf.readFloat(),
                         buf.m_130242_(), buf.readFloat(), buf.readFloat(),
                         buf.readFloat(), buf.readFloat(), buf.m_130242_());
             }

@@ -63,7 +63,7 @@ public final class ArtSlash {
      */
     public record Spec(float damageMultiplier, double poiseMultiplier, double stanceMultiplier,
                        boolean big, boolean vertical, float speed, double forward, double down,
-                       com.er.entity.SlashPalette palette, com.er.entity.SlashShape shape, int lifeTicks, boolean sparksOnly) {}
+                       SlashPalette palette, SlashShape shape, int lifeTicks, boolean sparksOnly) {}
 
     public static void fire(LivingEntity caster, Spec spec) {
         if (caster.m_9236_().f_46443_) return;
@@ -73,7 +73,7 @@ public final class ArtSlash {
         Vec3 origin = caster.m_146892_().m_82549_(look.m_82490_(spec.forward())).m_82492_(0, spec.down(), 0);
 
         // damage scales with the caster's attack damage attribute
-        double attack = caster.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_);
+        double attack = caster.m_21133_(Attributes.f_22281_);
         float damage = (float) (attack * spec.damageMultiplier());
 
         SlashProjectile crescent = new SlashProjectile(caster.m_9236_(), caster, spec.big() ? (byte) 1 : 0,

@@ -88,7 +88,7 @@ public final class ColossalGreatsword {
         if (item == null) return null;
 
         // matches the item itself or the base item it derives from
-        var base = com.er.registry.ERItems.baseOf(item);
+        var base = ERItems.baseOf(item);
         for (Entry entry : TABLE) {
             Item held = entry.get();
             if (held != null && (item == held || base == held)) return entry;

@@ -15,7 +15,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -95,7 +94,7 @@ public final class ColossusCollider extends Collider {
     }
 
     // The outer bound is the biggest of every box the weapon can ever build.
-    private static net.minecraft.world.phys.AABB outerCube(double vertexX, double vertexY, double vertexZ,
+    private static AABB outerCube(double vertexX, double vertexY, double vertexZ,
                                                     double centerX, double centerY, double centerZ) {
         double half = 0;
 
@@ -117,7 +116,7 @@ public final class ColossusCollider extends Collider {
             }
         }
 
-        return new net.minecraft.world.phys.AABB(half, half, half, -half, -half, -half);
+        return new AABB(half, half, half, -half, -half, -half);
     }
 
     public static double growth(ColossusStage.Growth growth, int stage) {
@@ -132,8 +131,8 @@ public final class ColossusCollider extends Collider {
         boolean off = isOffHandTool(transformBone);
 
         if (entitypatch != null && entitypatch.getOriginal() != null) {
-            ItemStack stack = ((LivingEntity) entitypatch.getOriginal())
-                    .m_21120_(off ? net.minecraft.world.InteractionHand.OFF_HAND : net.minecraft.world.InteractionHand.MAIN_HAND);
+            ItemStack stack = entitypatch.getOriginal()
+                    .m_21120_(off ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
             ColossusStage.Growth growth = ColossusStage.growthOf(stack);
             // a conjured blade's reach first, else the item's own
             ColossalGreatsword.Reach reach = ConjuredBlades.reachOf(stack);
@@ -185,7 +184,7 @@ public final class ColossusCollider extends Collider {
     }
 
     @Override @OnlyIn(Dist.CLIENT)
-    public void drawInternal(PoseStack poseStack, com.mojang.blaze3d.vertex.VertexConsumer vertexConsumer,
+    public void drawInternal(PoseStack poseStack, VertexConsumer vertexConsumer,
                              Armature armature, Joint joint, Pose prevPose, Pose currentPose,
                              float partialTicks, int color) {
         resting().drawInternal(poseStack, vertexConsumer, armature, joint, prevPose, currentPose, partialTicks, color);
@@ -203,7 +202,7 @@ public final class ColossusCollider extends Collider {
 
     @OnlyIn(Dist.CLIENT)
     @Override
-    public net.minecraft.client.renderer.RenderType getRenderType() {
+    public RenderType getRenderType() {
         return resting().getRenderType();
     }
 }

@@ -7,7 +7,6 @@ import com.er.vfx.VfxDensity;
 import java.util.WeakHashMap;
 
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
@@ -34,15 +33,15 @@ final class PropertyAura {
             return;
         }
         ParticleOptions particle = switch (property) {
-            case FROSTY -> (SimpleParticleType) ERParticles.FROSTBITE.get();
-            case FIERY -> (SimpleParticleType) ERParticles.EMBER.get();
-            case DARK -> (SimpleParticleType) ERParticles.DARK.get();
-            case HOLY -> (SimpleParticleType) ERParticles.SLASH_HOLY_SPARK.get();
-            case BLOODY -> (SimpleParticleType) ERParticles.BLEEDING.get();
-            case POISONOUS -> (SimpleParticleType) ERParticles.POISON.get();
-            case MAGIC -> (SimpleParticleType) ERParticles.SLASH_MOON_SPARK.get();
-            case OCCULT -> (SimpleParticleType) ERParticles.SLASH_MOON_SPARK.get();
-            case GLINTSTONE -> (SimpleParticleType) ERParticles.SLASH_MAGIC_SPARK.get();
+            case FROSTY -> ERParticles.FROSTBITE.get();
+            case FIERY -> ERParticles.EMBER.get();
+            case DARK -> ERParticles.DARK.get();
+            case HOLY -> ERParticles.SLASH_HOLY_SPARK.get();
+            case BLOODY -> ERParticles.BLEEDING.get();
+            case POISONOUS -> ERParticles.POISON.get();
+            case MAGIC -> ERParticles.SLASH_MOON_SPARK.get();
+            case OCCULT -> ERParticles.SLASH_MOON_SPARK.get();
+            case GLINTSTONE -> ERParticles.SLASH_MAGIC_SPARK.get();
             default -> null;
         };
         // Frost and blood particles spawn without speed
@@ -58,9 +57,9 @@ final class PropertyAura {
             return;
         }
         ParticleOptions particle = switch (power) {
-            case CRUCIBLE -> (SimpleParticleType) ERParticles.EMBER.get();
-            case GOLDEN_ORDER -> (SimpleParticleType) ERParticles.SLASH_HOLY_SPARK.get();
-            case DARK_MOON -> (SimpleParticleType) ERParticles.SLASH_MOON_SPARK.get();
+            case CRUCIBLE -> ERParticles.EMBER.get();
+            case GOLDEN_ORDER -> ERParticles.SLASH_HOLY_SPARK.get();
+            case DARK_MOON -> ERParticles.SLASH_MOON_SPARK.get();
             default -> null;
         };
         spawnFlurry(entity, particle, 0.01);
@@ -74,11 +73,11 @@ final class PropertyAura {
             return;
         }
         ParticleOptions particle = switch (status) {
-            case FROSTBITE -> (SimpleParticleType) ERParticles.FROSTBITE.get();
-            case FIRE -> (SimpleParticleType) ERParticles.EMBER.get();
-            case DARK -> (SimpleParticleType) ERParticles.DARK.get();
-            case BLEEDING -> (SimpleParticleType) ERParticles.BLEEDING.get();
-            case POISON -> (SimpleParticleType) ERParticles.POISON.get();
+            case FROSTBITE -> ERParticles.FROSTBITE.get();
+            case FIRE -> ERParticles.EMBER.get();
+            case DARK -> ERParticles.DARK.get();
+            case BLEEDING -> ERParticles.BLEEDING.get();
+            case POISON -> ERParticles.POISON.get();
             default -> null;
         };
         if (particle == null) {

@@ -24,7 +24,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.AnimationPlayer;
-import yesman.epicfight.api.animation.AnimationVariables;
 import yesman.epicfight.api.animation.Animator;
 import yesman.epicfight.api.animation.SynchedAnimationVariableKeys;
 import yesman.epicfight.api.animation.types.StaticAnimation;
@@ -238,9 +237,8 @@ public final class SlashFiring {
     {
         try
         {
-            return (Integer) patch.getAnimator().getVariables().get(
-                    (AnimationVariables.IndependentAnimationVariableKey) SynchedAnimationVariableKeys.CHARGING_TICKS.get(),
-                    accessor).orElse(0);
+            return patch.getAnimator().getVariables().get(
+                    SynchedAnimationVariableKeys.CHARGING_TICKS.get(), accessor).orElse(0);
         }
         catch (RuntimeException e)
         {

@@ -95,7 +95,7 @@ class HeavySkillTest {
     @Test
     void colossusHitBoxGrowsWithTheChargedStage() {
         ready("colossus_greatsword");
-        LivingEntity target = (LivingEntity) Minecraft.m_91087_().spawnTarget(4.0);
+        LivingEntity target = Minecraft.m_91087_().spawnTarget(4.0);
         float full = target.m_21223_();
         // a short charge stays at stage 0: the blade falls short
         assertEquals("hold: " + ColossalGreatswordAnimations.CHARGE, host.run("hold"));

@@ -83,9 +83,9 @@ public class BeadParticle extends TextureSheetParticle {
     }
 
     public static class Provider implements ParticleProvider<SimpleParticleType> {
-        private final net.minecraft.client.particle.SpriteSet sprites;
+        private final SpriteSet sprites;
         private final Style style;
-        public Provider(net.minecraft.client.particle.SpriteSet sprites, Style style) {
+        public Provider(SpriteSet sprites, Style style) {
             this.sprites = sprites;
             this.style = style;
         }

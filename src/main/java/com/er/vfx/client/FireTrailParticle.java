@@ -56,9 +56,9 @@ public class FireTrailParticle extends TextureSheetParticle {
             return;
         }
         this.m_6257_(this.f_107215_, this.f_107216_, this.f_107217_);
-        this.f_107215_ += (double) (this.f_107223_.m_188501_() / 500.0F * (this.f_107223_.m_188499_() ? 1 : -1));
-        this.f_107216_ += (double) (this.f_107223_.m_188501_() / 100.0F - this.f_107226_);
-        this.f_107217_ += (double) (this.f_107223_.m_188501_() / 500.0F * (this.f_107223_.m_188499_() ? 1 : -1));
+        this.f_107215_ += this.f_107223_.m_188501_() / 500.0F * (this.f_107223_.m_188499_() ? 1 : -1);
+        this.f_107216_ += this.f_107223_.m_188501_() / 100.0F - this.f_107226_;
+        this.f_107217_ += this.f_107223_.m_188501_() / 500.0F * (this.f_107223_.m_188499_() ? 1 : -1);
         // Update the sprite from age, then grow slightly.
         this.m_108339_(this.sprites);
         this.m_6569_(1.023F);
@@ -67,11 +67,11 @@ public class FireTrailParticle extends TextureSheetParticle {
     /** Alpha factor from the particle's squared distance to the camera, clamped to
      * 0.5..1; 1 when there is no local player. */
     private float cameraAlphaFactor() {
-        net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.m_91087_();
-        net.minecraft.world.entity.player.Player player = minecraft.f_91074_;
+        Minecraft minecraft = Minecraft.m_91087_();
+        Player player = minecraft.f_91074_;
         if (player == null) return 1.0F;
-        double distance = minecraft.m_91290_().f_114358_.m_90583_().m_82531_(this.f_107212_, this.f_107213_, this.f_107214_);
-        return net.minecraft.util.Mth.m_14036_((float) ((distance - 1.0D) / 5.0D), 0.5F, 1.0F);
+        double distanceSq = minecraft.m_91290_().f_114358_.m_90583_().m_82531_(this.f_107212_, this.f_107213_, this.f_107214_);
+        return Mth.m_14036_((float) ((distanceSq - 1.0D) / 5.0D), 0.5F, 1.0F);
     }
 
     @Override

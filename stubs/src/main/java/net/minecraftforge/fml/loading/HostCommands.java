@@ -136,7 +136,7 @@ final class HostCommands {
     private LivingEntity target() {
         for (Entity e : mc.serverLevel().m_6249_(null, mc.serverPlayer().m_20191_().m_82400_(32), e -> e instanceof LivingEntity && !(e instanceof Player)))
             return (LivingEntity) e;
-        return (LivingEntity) mc.spawnTarget(2);
+        return mc.spawnTarget(2);
     }
 
     private static ServerPlayerPatch patch(ServerPlayer player) { return EpicFightCapabilities.getEntityPatch(player, ServerPlayerPatch.class); }
