@@ -135,10 +135,10 @@ public class ERClientEvents {
     private static final double EXTERNAL_IMPULSE_EPSILON = 0.1;
 
     private static void captureLaunch(Player p, Vec3 liftoff, long gameTime, boolean shaped) {
-        double[] l = shapeLaunch(p, liftoff, shaped, ERConfig.jumpSprintMomentum(), ERConfig.jumpWalkMomentum(),
+        double[] launch = shapeLaunch(p, liftoff, shaped, ERConfig.jumpSprintMomentum(), ERConfig.jumpWalkMomentum(),
                 ERConfig.jumpSideMomentum(), ERConfig.jumpCarryCap());
-        jumpLaunchX = l[0];
-        jumpLaunchZ = l[1];
+        jumpLaunchX = launch[0];
+        jumpLaunchZ = launch[1];
         jumpLaunchSprint = p.m_20142_();
         jumpLiftoffAt = gameTime;
     }
@@ -158,9 +158,8 @@ public class ERClientEvents {
             double sideX = x - forward * fx;     // sideways remainder
             double sideZ = z - forward * fz;
             double fScale = p.m_20142_() ? sprintScale : walkScale;
-            double sScale = sideScale;
-            x = forward * fScale * fx + sideX * sScale;
-            z = forward * fScale * fz + sideZ * sScale;
+            x = forward * fScale * fx + sideX * sideScale;
+            z = forward * fScale * fz + sideZ * sideScale;
         }
         double speed = Math.sqrt(x * x + z * z);
         if (speed > cap) {
@@ -351,7 +350,7 @@ public class ERClientEvents {
                     flightDrag = false;
                     swingCompressed = false;
                     swingCap = -1;
-                    if ((event.player.m_20096_() || groundedByPhysics)) {
+                    if (event.player.m_20096_() || groundedByPhysics) {
                         LocalPlayerPatch landedPatch = ClientEngine.getInstance().getPlayerPatch();
                         if (landedPatch != null && held(landedPatch)) setLandedHold(true);
                     }
@@ -400,7 +399,7 @@ public class ERClientEvents {
             }
             steerInAir(event.player);
             suppressJumpAttackHop(event.player);
-            carryJumpAttackMomentum(event.player);
+            holdJumpAttackLanding(event.player);
             return;
         }
 
@@ -502,7 +501,7 @@ public class ERClientEvents {
     }
 
     /** A jump attack that reaches the ground holds the player in place until the action ends. */
-    private static void carryJumpAttackMomentum(Player player) {
+    private static void holdJumpAttackLanding(Player player) {
         LocalPlayerPatch patch = ClientEngine.getInstance().getPlayerPatch();
         boolean swinging = jumpAttackSwing(patch).isPresent();
         if (patch == null || !held(patch) || (!swinging && !landedHold)) {
@@ -559,7 +558,7 @@ public class ERClientEvents {
 
         Vec3 m = p.m_20184_();
         // An outside upward impulse beyond what we wrote ends the arc.
-        if (k > 0 && m.f_82480_ > lastDriveDy + 0.1) {
+        if (k > 0 && m.f_82480_ > lastDriveDy + EXTERNAL_IMPULSE_EPSILON) {
             releaseArc();
             return;
         }
@@ -567,7 +566,7 @@ public class ERClientEvents {
         double dy;
         if (t0 >= riseEnd - 1e-4f) {
             // hang: gravity scaled by the configured hang factor
-            dy = lastDriveDy - 0.08 * ERConfig.jumpHangGravity();
+            dy = lastDriveDy - VANILLA_GRAVITY * ERConfig.jumpHangGravity();
         } else {
             // wind-up and rise: follow the height curve
             dy = jumpHeightAt(t1) - jumpHeightAt(t0);
@@ -590,15 +589,15 @@ public class ERClientEvents {
     public static void tuckBeforeTravel(Player player) {
         // tuck only while in an arc or in drag flight
         boolean open = (jumpAirborne || flightDrag) && !airControlBlocked(player);
-        float q = 0.0F;
+        float tuck = 0.0F;
         if (open) {
             LocalPlayerPatch patch = ClientEngine.getInstance().getPlayerPatch();
-            q = JumpTuck.quantise((float) SoleLift.soleLift(patch));
+            tuck = JumpTuck.quantise((float) SoleLift.soleLift(patch));
         }
-        JumpTuck.set(player, q);
-        if (q != tuckSent) {
-            tuckSent = q;
-            ERNetwork.CHANNEL.sendToServer(new JumpTuckMessage(q));
+        JumpTuck.set(player, tuck);
+        if (tuck != tuckSent) {
+            tuckSent = tuck;
+            ERNetwork.CHANNEL.sendToServer(new JumpTuckMessage(tuck));
         }
     }
 

@@ -66,20 +66,19 @@ public final class MagicParticles {
         if (event.phase != TickEvent.Phase.END) {
             return;
         }
-        Minecraft mc0 = Minecraft.m_91087_();
-        if (mc0.f_91074_ != null && mc0.m_91403_() != null && !told) {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91074_ != null && mc.m_91403_() != null && !told) {
             told = true;
             halved = false; // every world starts at full
             tell();
         }
-        if (mc0.f_91074_ == null) {
+        if (mc.f_91074_ == null) {
             told = false;
         }
         while (TOGGLE.m_90859_()) {
             halved = !halved();
             save();
             tell();
-            Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ != null) {
                 mc.f_91074_.m_5661_(Component.m_237113_(
                         halved ? "Armaments: magic particles halved" : "Armaments: magic particles at full"), true);

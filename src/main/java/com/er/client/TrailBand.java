@@ -104,15 +104,15 @@ public final class TrailBand {
 
     /** Sets the trail lifetime by move class; a glow trail with elemental buildup also has its tip
      *  pushed forward by the move's reach. Other textures pass through unless there is buildup. */
-    private static TrailInfo byMove(TrailInfo info, MoveClass cls, boolean magic) {
+    private static TrailInfo byMove(TrailInfo info, MoveClass cls, boolean buildup) {
         Boolean glow = glowOrStreak(info);
         if (glow == null) {
-            if (!magic) return info;
+            if (!buildup) return info;
             // Buildup treats an unrecognised trail as a glow trail.
             glow = Boolean.TRUE;
         }
         TrailInfo.Builder b = info.unpackAsBuilder().lifetime(WakeConfig.trailLife(glow, cls));
-        if (glow && magic) {
+        if (glow && buildup) {
             // Extend the tip along the start→end direction, or straight along -Z when that is degenerate.
             Vec3 tip = info.end();
             Vec3 root = info.start();

@@ -331,7 +331,7 @@ public final class ArtVariants {
         }
         Art art;
         if (slot.always() != null) {
-            art = Art.valueOf(slot.always());   // a stance's own Art, whatever her school
+            art = Art.valueOf(slot.always());   // a stance's own Art, whatever the wielder's school
         } else {
             ArtSchool school = schoolOf(wielder);
             Map<ArtSchool, Art> row = school == null ? null : TABLE.get(slot);
@@ -342,13 +342,13 @@ public final class ArtVariants {
         }
         Vec3 from = ArtOrigin.ground(wielder);
         float damage = (float) (wielder.m_21133_(Attributes.f_22281_) * slot.power());
-        Art idiom = art;
+        Art chosen = art;
         ArtOrigin.castFrom(ArtOrigin.blade(wielder, slot.forward(), slot.drop()), slot.pitch(),
             () -> {
-                if (ROLLED.contains(idiom)) {
-                    Art.moonveilFor(level, wielder, from, damage, idiom, slot.roll());
+                if (ROLLED.contains(chosen)) {
+                    Art.moonveilFor(level, wielder, from, damage, chosen, slot.roll());
                 } else {
-                    idiom.cast(level, wielder, from, damage);
+                    chosen.cast(level, wielder, from, damage);
                 }
             });
     }

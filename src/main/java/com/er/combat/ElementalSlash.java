@@ -68,12 +68,12 @@ public final class ElementalSlash {
         int struck = 0;
         for (LivingEntity target : Bursts.targets(level, caster, mid, reach)) {
             Vec3 towards = target.m_20182_().m_82520_(0.0, target.m_20206_() * 0.5, 0.0).m_82546_(mid);
-            Vec3 level2 = new Vec3(towards.f_82479_, 0.0, towards.f_82481_);
-            double distance = level2.m_82553_();
+            Vec3 horizontal = new Vec3(towards.f_82479_, 0.0, towards.f_82481_);
+            double distance = horizontal.m_82553_();
             if (distance < reachMin || distance > reach + target.m_20205_() * 0.5) {
                 continue;
             }
-            if (level2.m_82541_().m_82526_(flat) < cosHalf) {
+            if (horizontal.m_82541_().m_82526_(flat) < cosHalf) {
                 continue;
             }
             Bursts.hit(level, caster, target.m_20182_().m_82520_(0.0, target.m_20206_() * 0.5, 0.0), 0.6, damage);

@@ -14,8 +14,8 @@ public final class ArtsSpear {
     }
 
     /** True when the weapon-arts mod threw the spear itself. */
-    public static boolean throwMarble(LivingEntity caster, SlashPalette palette, Vec3 origin, Vec3 heading,
-                                      boolean big, float damage) {
+    public static boolean throwSpear(LivingEntity caster, SlashPalette palette, Vec3 origin, Vec3 heading,
+                                     boolean big, float damage) {
         return false;   // bks_weapon_arts is not installed here, so our own SlashProjectile is thrown
     }
 }

@@ -17,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
 public final class ArtSlash {
 
     // only the first few throws are logged
-    private static int DOOR_LOGGED;
+    private static int throwsLogged;
 
     private ArtSlash() {}
 
@@ -34,7 +34,7 @@ public final class ArtSlash {
 
         SlashPalette palette = SlashPalette.byElement(element);
 
-        if (spear && ArtsSpear.throwMarble(caster, palette, origin, heading, big, Math.max(0.5F, damage))) return true;
+        if (spear && ArtsSpear.throwSpear(caster, palette, origin, heading, big, Math.max(0.5F, damage))) return true;
         if (!spear && ArtsArc.throwCrescent(caster, palette, origin, heading, roll, Math.max(0.5F, damage))) return true;
 
         SlashProjectile slash = new SlashProjectile(caster.m_9236_(), caster, big ? (byte) 1 : 0, (byte) 1,
@@ -50,8 +50,8 @@ public final class ArtSlash {
         slash.m_146926_((float) Math.toDegrees(-Math.asin(Math.max(-1.0, Math.min(1.0, dir.f_82480_)))));
         boolean live = caster.m_9236_().m_7967_(slash);
 
-        if (DOOR_LOGGED < 3) {
-            DOOR_LOGGED++;
+        if (throwsLogged < 3) {
+            throwsLogged++;
             ERAnimations.LOGGER.info("[arc door] {} {} rolled {} from {} along {} - live: {}",
                     palette, spear ? "spearhead" : "crescent", roll, origin, dir, live);
         }
@@ -76,17 +76,17 @@ public final class ArtSlash {
         double attack = caster.m_21133_(Attributes.f_22281_);
         float damage = (float) (attack * spec.damageMultiplier());
 
-        SlashProjectile crescent = new SlashProjectile(caster.m_9236_(), caster, spec.big() ? (byte) 1 : 0,
+        SlashProjectile slash = new SlashProjectile(caster.m_9236_(), caster, spec.big() ? (byte) 1 : 0,
                 spec.vertical() ? (byte) 1 : 0, spec.palette(), spec.shape(), damage)
                 .withPoise(spec.poiseMultiplier(), spec.stanceMultiplier())
                 .withLife(spec.lifeTicks());
 
-        if (spec.sparksOnly()) crescent.sparksOnly();
+        if (spec.sparksOnly()) slash.sparksOnly();
 
-        crescent.m_6034_(origin.f_82479_, origin.f_82480_, origin.f_82481_);
-        crescent.m_20256_(look.m_82490_(spec.speed()));
-        crescent.m_146922_(caster.m_146908_());
-        crescent.m_146926_(caster.m_146909_());
-        caster.m_9236_().m_7967_(crescent);
+        slash.m_6034_(origin.f_82479_, origin.f_82480_, origin.f_82481_);
+        slash.m_20256_(look.m_82490_(spec.speed()));
+        slash.m_146922_(caster.m_146908_());
+        slash.m_146926_(caster.m_146909_());
+        caster.m_9236_().m_7967_(slash);
     }
 }

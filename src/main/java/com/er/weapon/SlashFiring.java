@@ -209,21 +209,21 @@ public final class SlashFiring {
     {
         float attack = (float) player.m_21133_(Attributes.f_22281_);
         // a share of the attack damage, never below the floor
-        float worth = Math.max(big ? DAMAGE_BIG : DAMAGE_MEDIUM, attack * (big ? 0.8F : 0.5F));
+        float damage = Math.max(big ? DAMAGE_BIG : DAMAGE_MEDIUM, attack * (big ? 0.8F : 0.5F));
 
         // spear volleys go to ArtsSpear first; if it handled the throw, nothing else spawns
         if (shape == SlashShape.SPEAR
-                && ArtsSpear.throwMarble(player, palette, origin, heading, big, worth))
+                && ArtsSpear.throwSpear(player, palette, origin, heading, big, damage))
             return;
 
-        float doorRoll = !Float.isNaN(roll) ? roll
+        float crescentRoll = !Float.isNaN(roll) ? roll
                 : orient == 0 ? 90.0F : orient == 2 ? 135.0F : orient == 3 ? 45.0F : 0.0F;
         // crescent volleys go to ArtsArc first; if it handled the throw, nothing else spawns
         if (shape == SlashShape.CRESCENT
-                && ArtsArc.throwCrescent(player, palette, origin, heading, doorRoll, worth))
+                && ArtsArc.throwCrescent(player, palette, origin, heading, crescentRoll, damage))
             return;
 
-        SlashProjectile slash = new SlashProjectile(player.m_9236_(), player, size, orient, palette, shape, worth);
+        SlashProjectile slash = new SlashProjectile(player.m_9236_(), player, size, orient, palette, shape, damage);
         if (!Float.isNaN(roll)) slash.withRoll(roll);
         slash.m_6034_(origin.f_82479_, origin.f_82480_, origin.f_82481_);
         slash.m_20256_(heading.m_82490_(big ? SPEED_BIG : SPEED_MEDIUM));

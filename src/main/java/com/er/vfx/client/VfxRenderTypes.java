@@ -128,12 +128,12 @@ public final class VfxRenderTypes extends RenderType {
                     .m_110663_(f_110113_)
                     .m_110691_(false));
 
-    public static RenderType m_110451_() {
+    public static RenderType solid() {
         return SOLID;
     }
 
     /**
-     * Translucent counterpart of {@link #m_110451_()}: alpha-blended, sorted on upload,
+     * Translucent counterpart of {@link #solid()}: alpha-blended, sorted on upload,
      * no culling, depth-tested but writing no depth, so quads drawn later still blend over it.
      */
     private static final RenderType SOLID_GLASS = RenderType.m_173215_(
