@@ -89,7 +89,7 @@ class CombatMixinTest {
         assertEquals("attack: " + GreatswordAnimations.SNEAK_ATTACK, host.run("attack"));
         host.run("sneak off");
         host.run("tick 40");
-        assertEquals("dodge: " + Animations.BIPED_ROLL, host.run("dodge"));
+        assertEquals("dodge: " + Animations.BIPED_ROLL_FORWARD, host.run("dodge"));
         host.run("tick 14");
         assertEquals("attack: " + GreatswordAnimations.SNEAK_ATTACK, host.run("attack"), "entry 0 right after the roll");
         host.run("tick 20");

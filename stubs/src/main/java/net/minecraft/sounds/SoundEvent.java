@@ -5,6 +5,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
     private final ResourceLocation location;
-    public SoundEvent(ResourceLocation location) { this.location = location; }
+    private SoundEvent(ResourceLocation location) { this.location = location; }
+    /** createVariableRangeEvent */
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
     public ResourceLocation m_11660_() { return location; }
 }

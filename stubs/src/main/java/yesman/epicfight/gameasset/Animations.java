@@ -8,16 +8,16 @@ import yesman.epicfight.api.animation.AnimationManager.*;
 import yesman.epicfight.api.animation.types.*;
 
 public class Animations {
-    public static AnimationAccessor<ActionAnimation> BIPED_HIT_SHORT, BIPED_HIT_LONG, GUARD_HIT;
-    public static AnimationAccessor<DodgeAnimation> BIPED_ROLL;
+    public static AnimationAccessor<ActionAnimation> BIPED_HIT_SHORT, BIPED_HIT_LONG, SWORD_GUARD_HIT;
+    public static AnimationAccessor<DodgeAnimation> BIPED_ROLL_FORWARD;
     public static final Map<String, List<AnimationAccessor<? extends AttackAnimation>>> COMBOS = new HashMap<>();
 
-    public static void build(AnimationManager.AnimationRegistryEvent event) {
+    public static void registerAnimations(AnimationManager.AnimationRegistryEvent event) {
         event.newBuilder("epicfight", b -> {
             BIPED_HIT_SHORT = b.nextAccessor("biped/combat/hit_short", a -> timed(new ActionAnimation(0.05F, a, Armatures.BIPED), 0.4F));
             BIPED_HIT_LONG = b.nextAccessor("biped/combat/hit_long", a -> timed(new ActionAnimation(0.05F, a, Armatures.BIPED), 0.8F));
-            GUARD_HIT = b.nextAccessor("biped/skill/guard_sword_hit", a -> timed(new ActionAnimation(0.05F, a, Armatures.BIPED), 0.4F));
-            BIPED_ROLL = b.nextAccessor("biped/skill/roll_forward", a -> timed(new DodgeAnimation(0.1F, a, Armatures.BIPED), 0.6F));
+            SWORD_GUARD_HIT = b.nextAccessor("biped/skill/guard_sword_hit", a -> timed(new ActionAnimation(0.05F, a, Armatures.BIPED), 0.4F));
+            BIPED_ROLL_FORWARD = b.nextAccessor("biped/skill/roll_forward", a -> timed(new DodgeAnimation(0.1F, a, Armatures.BIPED), 0.6F));
             for (String weapon : new String[] {"sword", "greatsword", "tachi", "uchigatana"}) {
                 List<AnimationAccessor<? extends AttackAnimation>> combo = new ArrayList<>();
                 for (String move : new String[] {"auto1", "auto2", "dash", "airslash"})

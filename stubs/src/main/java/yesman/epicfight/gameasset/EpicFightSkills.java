@@ -10,7 +10,7 @@ import yesman.epicfight.skill.passive.*;
 public class EpicFightSkills {
     public static Skill BASIC_ATTACK, GUARD, ROLL, BATTOJUTSU_PASSIVE;
 
-    public static void build(SkillBuildEvent event) {
+    public static void buildSkillEvent(SkillBuildEvent event) {
         SkillBuildEvent.ModRegistryWorker worker = event.createRegistryWorker("epicfight");
         BASIC_ATTACK = worker.build("basic_attack", BasicAttack::new, BasicAttack.createBasicAttackBuilder());
         GUARD = worker.build("guard", GuardSkill::new, new SkillBuilder<GuardSkill>().setResource(Skill.Resource.STAMINA).setActivateType(Skill.ActivateType.HELD));

@@ -25,8 +25,8 @@ public class EpicFightMod {
         forgeBus.register(EpicFightMod.class);
         Style.ENUM_MANAGER.registerEnumCls("epicfight", CapabilityItem.Styles.class);
         modBus.addListener(EventPriority.HIGHEST, false, FMLCommonSetupEvent.class, e -> Style.ENUM_MANAGER.loadEnum());
-        modBus.addListener(EventPriority.HIGHEST, false, AnimationManager.AnimationRegistryEvent.class, Animations::build);
-        modBus.addListener(EventPriority.HIGHEST, false, SkillBuildEvent.class, EpicFightSkills::build);
+        modBus.addListener(EventPriority.HIGHEST, false, AnimationManager.AnimationRegistryEvent.class, Animations::registerAnimations);
+        modBus.addListener(EventPriority.HIGHEST, false, SkillBuildEvent.class, EpicFightSkills::buildSkillEvent);
         RenderEngine.registerRenderers();
         modBus.addListener(EventPriority.NORMAL, false, RegisterGuiOverlaysEvent.class, e -> e.registerAboveAll("charging_bar", (gui, g, partialTick, w, h) -> {
             if (ClientEngine.getInstance().getPlayerPatch().isHoldingAny()) g.m_280218_(new ResourceLocation("epicfight", "textures/gui/charging_bar.png"), w / 2 - 40, h - 40, 0, 0, 80, 5);

@@ -14,5 +14,6 @@ public class SkillBuilder<T extends Skill> {
 
     public SkillBuilder<T> setActivateType(Skill.ActivateType activateType) { return this; }
 
+    /** Host: the cost that Epic Fight reads from the skill's data file. */
     public SkillBuilder<T> setConsumption(float consumption) { this.consumption = consumption; return this; }
 }

@@ -31,8 +31,8 @@ public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter)
                 for (RecordCodecBuilder<O, ?> f : fields) json.add(f.field.name(), f.write(value));
                 return json;
             }, json -> {
-                Object[] a = fields.stream().map(f -> f.field.codec().read(json.getAsJsonObject().get(f.field.name()))).toArray();
-                return function.apply((F1) a[0], (F2) a[1], (F3) a[2], (F4) a[3], (F5) a[4], (F6) a[5], (F7) a[6]);
+                Object[] values = fields.stream().map(f -> f.field.codec().read(json.getAsJsonObject().get(f.field.name()))).toArray();
+                return function.apply((F1) values[0], (F2) values[1], (F3) values[2], (F4) values[3], (F5) values[4], (F6) values[5], (F7) values[6]);
             });
         }
     }

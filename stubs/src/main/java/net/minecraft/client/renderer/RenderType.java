@@ -18,16 +18,16 @@ public abstract class RenderType extends RenderStateShard {
     }
 
     public static final class CompositeState {
-        public static Builder m_110628_() { return new Builder(); }
+        public static CompositeStateBuilder m_110628_() { return new CompositeStateBuilder(); }
 
-        public static class Builder {
-            public Builder m_173292_(RenderStateShard shader) { return this; }
-            public Builder m_173290_(RenderStateShard texture) { return this; }
-            public Builder m_110685_(RenderStateShard transparency) { return this; }
-            public Builder m_110661_(RenderStateShard cull) { return this; }
-            public Builder m_110671_(RenderStateShard lightmap) { return this; }
-            public Builder m_110687_(RenderStateShard writeMask) { return this; }
-            public Builder m_110663_(RenderStateShard depthTest) { return this; }
+        public static class CompositeStateBuilder {
+            public CompositeStateBuilder m_173292_(RenderStateShard shader) { return this; }
+            public CompositeStateBuilder m_173290_(RenderStateShard texture) { return this; }
+            public CompositeStateBuilder m_110685_(RenderStateShard transparency) { return this; }
+            public CompositeStateBuilder m_110661_(RenderStateShard cull) { return this; }
+            public CompositeStateBuilder m_110671_(RenderStateShard lightmap) { return this; }
+            public CompositeStateBuilder m_110687_(RenderStateShard writeMask) { return this; }
+            public CompositeStateBuilder m_110663_(RenderStateShard depthTest) { return this; }
             public CompositeState m_110691_(boolean outline) { return new CompositeState(); }
         }
     }

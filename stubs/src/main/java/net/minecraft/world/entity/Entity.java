@@ -106,9 +106,9 @@ public abstract class Entity {
 
     /** moveRelative */
     public void m_19920_(float speed, Vec3 input) {
-        double len = input.m_82556_(), s = Math.sin(yRot * Math.PI / 180), c = Math.cos(yRot * Math.PI / 180);
-        if (len < 1.0E-7) return;
-        Vec3 v = (len > 1 ? input.m_82541_() : input).m_82490_(speed);
+        double lengthSqr = input.m_82556_(), s = Math.sin(yRot * Math.PI / 180), c = Math.cos(yRot * Math.PI / 180);
+        if (lengthSqr < 1.0E-7) return;
+        Vec3 v = (lengthSqr > 1 ? input.m_82541_() : input).m_82490_(speed);
         deltaMovement = deltaMovement.m_82520_(v.f_82479_ * c - v.f_82481_ * s, v.f_82480_, v.f_82481_ * c + v.f_82479_ * s);
     }
     @Override public String toString() { return hostName() + "#" + id + position; }

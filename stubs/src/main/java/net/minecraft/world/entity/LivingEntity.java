@@ -65,7 +65,7 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6147_() { return false; }
     public boolean m_21255_() { return false; }
     public float m_6113_() { return (float) m_21133_(Attributes.f_22279_); }
-    protected float flyingSpeed() { return 0.02F; }
+    protected float getFlyingSpeed() { return 0.02F; }
 
     @Override public void m_8119_() {
         beforeLivingTick();
@@ -101,15 +101,15 @@ public abstract class LivingEntity extends Entity {
     }
     /** jumpFromGround */
     protected void m_6135_() {
-        double f = m_146908_() * 0.017453292F, boost = m_20142_() ? 0.2 : 0;
-        m_20334_(m_20184_().f_82479_ - Math.sin(f) * boost, 0.42, m_20184_().f_82481_ + Math.cos(f) * boost);
+        double yaw = m_146908_() * 0.017453292F, boost = m_20142_() ? 0.2 : 0;
+        m_20334_(m_20184_().f_82479_ - Math.sin(yaw) * boost, 0.42, m_20184_().f_82481_ + Math.cos(yaw) * boost);
         f_19812_ = true;
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
     }
     /** travel */
     public void m_7023_(Vec3 input) {
         float drag = m_20096_() ? 0.6F * 0.91F : 0.91F;
-        m_19920_(m_20096_() ? m_6113_() * (0.21600002F / (0.6F * 0.6F * 0.6F)) : flyingSpeed(), input);
+        m_19920_(m_20096_() ? m_6113_() * (0.21600002F / (0.6F * 0.6F * 0.6F)) : getFlyingSpeed(), input);
         m_6478_(MoverType.SELF, m_20184_());
         Vec3 v = m_20184_();
         m_20334_(v.f_82479_ * drag, (v.f_82480_ - 0.08) * 0.98F, v.f_82481_ * drag);

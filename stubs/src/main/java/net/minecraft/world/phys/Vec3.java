@@ -21,16 +21,16 @@ public class Vec3 {
     public double m_82553_() { return Math.sqrt(m_82556_()); }
     public Vec3 m_82541_() { double l = m_82553_(); return l < 1.0E-4 ? f_82478_ : m_82490_(1 / l); }
     public double m_82531_(double x, double y, double z) {
-        double a = f_82479_ - x, b = f_82480_ - y, c = f_82481_ - z;
-        return a * a + b * b + c * c;
+        double dx = f_82479_ - x, dy = f_82480_ - y, dz = f_82481_ - z;
+        return dx * dx + dy * dy + dz * dz;
     }
     public double m_82557_(Vec3 o) { return m_82531_(o.f_82479_, o.f_82480_, o.f_82481_); }
     public double m_82554_(Vec3 o) { return Math.sqrt(m_82557_(o)); }
     /** The look direction for a pitch and yaw in degrees. */
     public static Vec3 m_82498_(float pitch, float yaw) {
-        double p = Math.toRadians(pitch), y = Math.toRadians(-yaw) - Math.PI;
-        double c = -Math.cos(p);
-        return new Vec3(Math.sin(y) * c, -Math.sin(p), Math.cos(y) * c);
+        double pitchRad = Math.toRadians(pitch), yawRad = Math.toRadians(-yaw) - Math.PI;
+        double c = -Math.cos(pitchRad);
+        return new Vec3(Math.sin(yawRad) * c, -Math.sin(pitchRad), Math.cos(yawRad) * c);
     }
     @Override public String toString() { return String.format(java.util.Locale.ROOT, "(%.3f, %.3f, %.3f)", f_82479_, f_82480_, f_82481_); }
 }

@@ -34,45 +34,45 @@ final class HostCommands {
     /** One typed command; a bad command throws IllegalArgumentException. */
     @SuppressWarnings("unchecked")
     public String run(String line) {
-        String[] a = line.trim().split("\\s+");
+        String[] args = line.trim().split("\\s+");
         LocalPlayer local = mc.f_91074_;
         ServerPlayer server = mc.serverPlayer();
         Options keys = mc.f_91066_;
         List<Player> both = List.of(local, server);
-        return switch (a[0]) {
+        return switch (args[0]) {
             case "give" -> {
-                Item item = ForgeRegistries.ITEMS.getValue(id(arg(a, 1)));
-                if (item == null) throw new IllegalArgumentException("no item " + a[1]);
-                boolean off = a.length > 2 && a[2].equals("off");
+                Item item = ForgeRegistries.ITEMS.getValue(id(arg(args, 1)));
+                if (item == null) throw new IllegalArgumentException("no item " + args[1]);
+                boolean off = args.length > 2 && args[2].equals("off");
                 both.forEach(p -> p.m_21008_(off ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND, new ItemStack(item)));
                 yield "gave " + ForgeRegistries.ITEMS.getKey(item) + " to the " + (off ? "off" : "main") + " hand";
             }
             case "tag" -> {
-                both.forEach(p -> p.m_21205_().m_41784_().m_128359_(arg(a, 1), arg(a, 2)));
-                yield "tagged main hand " + a[1] + "=" + a[2];
+                both.forEach(p -> p.m_21205_().m_41784_().m_128359_(arg(args, 1), arg(args, 2)));
+                yield "tagged main hand " + args[1] + "=" + args[2];
             }
             case "spawn" -> {
-                Entity target = mc.spawnTarget(number(a, 1));
+                Entity target = mc.spawnTarget(number(args, 1));
                 yield "spawned " + target.hostName() + " #" + target.m_19879_() + " at " + pos(target);
             }
             case "look" -> {
-                both.forEach(p -> { p.m_146922_((float) number(a, 1)); p.m_146926_((float) number(a, 2)); });
+                both.forEach(p -> { p.m_146922_((float) number(args, 1)); p.m_146926_((float) number(args, 2)); });
                 yield "looking yaw " + local.m_146908_() + " pitch " + local.m_146909_();
             }
             case "walk" -> {
-                double forward = number(a, 1), strafe = number(a, 2);
+                double forward = number(args, 1), strafe = number(args, 2);
                 keys.f_92085_.m_7249_(forward > 0); keys.f_92087_.m_7249_(forward < 0);
                 keys.f_92086_.m_7249_(strafe > 0); keys.f_92088_.m_7249_(strafe < 0);
                 yield "walking forward " + forward + " strafe " + strafe;
             }
             case "sprint" -> {
-                keys.f_92091_.m_7249_(on(a));
-                local.m_6858_(on(a));
-                yield "sprint " + a[1];
+                keys.f_92091_.m_7249_(on(args));
+                local.m_6858_(on(args));
+                yield "sprint " + args[1];
             }
             case "sneak" -> {
-                keys.f_92090_.m_7249_(on(a));
-                yield "sneak " + a[1];
+                keys.f_92090_.m_7249_(on(args));
+                yield "sneak " + args[1];
             }
             case "jump" -> {
                 keys.f_92089_.m_7249_(true);
@@ -84,34 +84,34 @@ final class HostCommands {
             case "hold" -> { ControllEngine.holdInnate(); yield "hold: " + animation(server); }
             case "release" -> { ControllEngine.releaseInnate(); yield "release: " + animation(server); }
             case "use" -> {
-                both.forEach(p -> { if (on(a)) p.m_6672_(InteractionHand.OFF_HAND); else p.m_5810_(); });
+                both.forEach(p -> { if (on(args)) p.m_6672_(InteractionHand.OFF_HAND); else p.m_5810_(); });
                 yield "using off hand: " + server.m_6117_();
             }
-            case "guard" -> { ControllEngine.guard(on(a)); yield "guard " + a[1] + ": " + animation(server); }
+            case "guard" -> { ControllEngine.guard(on(args)); yield "guard " + args[1] + ": " + animation(server); }
             case "dodge" -> { ControllEngine.dodge(); yield "dodge: " + animation(server); }
             case "hurt" -> {
                 LivingEntity attacker = target();
-                boolean hit = server.m_6469_(server.m_269291_().m_269333_(attacker), (float) number(a, 1));
+                boolean hit = server.m_6469_(server.m_269291_().m_269333_(attacker), (float) number(args, 1));
                 yield (hit ? "hurt by " : "not hurt by ") + attacker.hostName() + ": health " + fmt(server.m_21223_()) + ", " + animation(server);
             }
             case "art" -> {
                 try {
-                    patch(server).playAnimationSynchronized((AssetAccessor<? extends StaticAnimation>) Class.forName("com.er.gameasset.WeaponArtAnimations").getField(arg(a, 1)).get(null), 0.0F);
+                    patch(server).playAnimationSynchronized((AssetAccessor<? extends StaticAnimation>) Class.forName("com.er.gameasset.WeaponArtAnimations").getField(arg(args, 1)).get(null), 0.0F);
                 } catch (ReflectiveOperationException e) {
-                    throw new IllegalArgumentException("no weapon art " + a[1]);
+                    throw new IllegalArgumentException("no weapon art " + args[1]);
                 }
-                yield "art " + a[1] + ": " + animation(server);
+                yield "art " + args[1] + ": " + animation(server);
             }
             case "key" -> {
                 KeyMapping key = RegisterKeyMappingsEvent.keys().stream()
-                        .filter(k -> k.m_90860_().equals(a[1]) || k.m_90860_().endsWith("." + a[1])).findFirst()
-                        .orElseThrow(() -> new IllegalArgumentException("no key mapping " + arg(a, 1)));
+                        .filter(k -> k.m_90860_().equals(args[1]) || k.m_90860_().endsWith("." + args[1])).findFirst()
+                        .orElseThrow(() -> new IllegalArgumentException("no key mapping " + arg(args, 1)));
                 key.click();
                 mc.runTick();
                 yield "pressed " + key.m_90860_();
             }
             case "tick" -> {
-                int n = a.length > 1 ? (int) number(a, 1) : 1;
+                int n = args.length > 1 ? (int) number(args, 1) : 1;
                 for (int i = 0; i < n; i++) mc.runTick();
                 yield "ticked " + n + ": " + state(local, server);
             }
@@ -123,7 +123,7 @@ final class HostCommands {
             }
             case "state" -> state(local, server);
             case "quit" -> "bye";
-            default -> throw new IllegalArgumentException("unknown command " + a[0]);
+            default -> throw new IllegalArgumentException("unknown command " + args[0]);
         };
     }
 
@@ -144,13 +144,13 @@ final class HostCommands {
     private static String item(ItemStack stack) { return stack.m_41619_() ? "empty" : String.valueOf(ForgeRegistries.ITEMS.getKey(stack.m_41720_())); }
     private static ResourceLocation id(String name) { return name.contains(":") ? new ResourceLocation(name) : new ResourceLocation("er_animations", name); }
 
-    private static String arg(String[] a, int i) {
-        if (a.length <= i) throw new IllegalArgumentException(a[0] + ": argument " + i + " missing");
-        return a[i];
+    private static String arg(String[] args, int i) {
+        if (args.length <= i) throw new IllegalArgumentException(args[0] + ": argument " + i + " missing");
+        return args[i];
     }
 
-    private static double number(String[] a, int i) { return Double.parseDouble(arg(a, i)); }
-    private static boolean on(String[] a) { return arg(a, 1).equals("on"); }
+    private static double number(String[] args, int i) { return Double.parseDouble(arg(args, i)); }
+    private static boolean on(String[] args) { return arg(args, 1).equals("on"); }
 
     private static String pos(Entity e) { return fmt(e.m_20185_()) + " " + fmt(e.m_20186_()) + " " + fmt(e.m_20189_()); }
     private static String fmt(double v) { return String.format(Locale.ROOT, "%.3f", v); }

@@ -33,7 +33,7 @@ public class Animator {
         AssetAccessor<? extends StaticAnimation> playing = p.animation;
         StaticAnimation anim = playing.get();
         float speed = anim.getPlaySpeed(entitypatch, anim), total = anim.getTotalTime();
-        PlaySpeedModifier modifier = anim.getProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER).orElse(null);
+        PlaybackSpeedModifier modifier = anim.getProperty(StaticAnimationProperty.PLAY_SPEED_MODIFIER).orElse(null);
         if (modifier != null) speed = modifier.modify(anim, entitypatch, speed, p.prevElapsedTime, p.elapsedTime);
         p.prevElapsedTime = p.elapsedTime;
         p.elapsedTime += 0.05F * speed;

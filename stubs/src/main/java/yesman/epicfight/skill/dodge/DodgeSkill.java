@@ -12,6 +12,6 @@ public class DodgeSkill extends Skill {
     @Override
     public void executeOnServer(SkillContainer container, FriendlyByteBuf args) {
         ServerPlayerPatch patch = container.getServerExecutor();
-        if (patch.consumeForSkill(this, getResourceType())) patch.playAnimationSynchronized(Animations.BIPED_ROLL, 0.0F);
+        if (patch.consumeForSkill(this, getResourceType())) patch.playAnimationSynchronized(Animations.BIPED_ROLL_FORWARD, 0.0F);
     }
 }

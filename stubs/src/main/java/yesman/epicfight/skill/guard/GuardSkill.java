@@ -26,7 +26,7 @@ public class GuardSkill extends Skill implements HoldableSkill {
     @Override public KeyMapping getKeyMapping() { return EpicFightKeyMappings.GUARD; }
 
     protected AnimationAccessor<? extends StaticAnimation> getGuardMotion(SkillContainer container, PlayerPatch<?> playerpatch, CapabilityItem itemCapability, BlockType blockType) {
-        return blockType == BlockType.GUARD_BREAK ? Animations.BIPED_HIT_LONG : Animations.GUARD_HIT;
+        return blockType == BlockType.GUARD_BREAK ? Animations.BIPED_HIT_LONG : Animations.SWORD_GUARD_HIT;
     }
 
     /** Host: a hit on the guarding player. Blocks it when the attacker is in front: 2 stamina, else the guard breaks. */

@@ -22,7 +22,7 @@ public abstract class Player extends LivingEntity {
     public Abilities m_150110_() { return abilities; }
     public boolean m_7500_() { return abilities.f_35937_; }
     public void m_5661_(Component message, boolean actionBar) {}
-    @Override protected float flyingSpeed() { return m_20142_() ? 0.025999999F : 0.02F; }
+    @Override protected float getFlyingSpeed() { return m_20142_() ? 0.025999999F : 0.02F; }
 
     @Override public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));

@@ -11,8 +11,10 @@ public class Block {
     private final BlockState state = new BlockState(this);
 
     public Block(String name) { this.name = name; id = BY_ID.size(); BY_ID.add(this); }
-    public static Block byId(int id) { return BY_ID.get(id); }
-    public int id() { return id; }
+    /** stateById */
+    public static BlockState m_49803_(int id) { return BY_ID.get(id).state; }
+    /** getId */
+    public static int m_49956_(BlockState state) { return state.m_60734_().id; }
     public BlockState m_49966_() { return state; }
     @Override public String toString() { return "minecraft:" + name; }
 }

@@ -8,12 +8,12 @@ import yesman.epicfight.world.capabilities.entitypatch.*;
 
 public abstract class AnimationProperty<T> {
     @FunctionalInterface
-    public interface PlaySpeedModifier {
+    public interface PlaybackSpeedModifier {
         float modify(DynamicAnimation self, LivingEntityPatch<?> entitypatch, float speed, float prevElapsedTime, float elapsedTime);
     }
 
     public static class StaticAnimationProperty<T> extends AnimationProperty<T> {
-        public static final StaticAnimationProperty<PlaySpeedModifier> PLAY_SPEED_MODIFIER = new StaticAnimationProperty<>();
+        public static final StaticAnimationProperty<PlaybackSpeedModifier> PLAY_SPEED_MODIFIER = new StaticAnimationProperty<>();
         public static final StaticAnimationProperty<List<AnimationEvent>> ON_BEGIN_EVENTS = new StaticAnimationProperty<>();
         public static final StaticAnimationProperty<List<AnimationEvent>> TICK_EVENTS = new StaticAnimationProperty<>();
     }

@@ -15,6 +15,7 @@ public class ItemCapabilityReloadListener {
     private static final Logger LOG = LoggerFactory.getLogger("host");
     private static final Map<Item, CapabilityItem> CAPABILITIES = new HashMap<>();
 
+    /** Host: the capability an item was given, EMPTY for none. */
     public static CapabilityItem get(ItemStack stack) { return stack.m_41619_() ? CapabilityItem.EMPTY : CAPABILITIES.getOrDefault(stack.m_41720_(), CapabilityItem.EMPTY); }
 
     /** Host: every registered item with a data/<ns>/capabilities/weapons/<path>.json {"type": "<ns:type>"} on the classpath gets that type. */

@@ -17,6 +17,7 @@ public class ControllEngine {
         return ClientEngine.getInstance().isBattleMode() ? EpicFightCapabilities.getEntityPatch(Minecraft.m_91087_().serverPlayer(), ServerPlayerPatch.class) : null;
     }
 
+    /** Host: the typed combat inputs, pressed for the server player. */
     public static void attack() {
         ServerPlayerPatch patch = server();
         if (patch != null && !patch.isHoldingAny()) patch.getSkill(SkillSlots.BASIC_ATTACK).requestExecute();

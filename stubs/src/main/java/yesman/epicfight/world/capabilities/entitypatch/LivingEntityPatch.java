@@ -53,6 +53,7 @@ public class LivingEntityPatch<T extends LivingEntity> extends EntityPatch<T> {
         getAnimator().playAnimation(animation, transitionTimeModifier);
     }
 
+    /** Host: the attack damage of the hand that strikes. */
     public float getAttackDamage(InteractionHand hand) { return handValue(Attributes.f_22281_, 1.0, hand); }
 
     public float getAttackSpeed(InteractionHand hand) { return handValue(Attributes.f_22283_, 4.0, hand); }

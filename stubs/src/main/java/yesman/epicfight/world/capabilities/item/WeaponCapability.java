@@ -12,25 +12,25 @@ import yesman.epicfight.world.capabilities.entitypatch.*;
 import yesman.epicfight.world.capabilities.entitypatch.player.*;
 
 public class WeaponCapability extends CapabilityItem {
-    private final Builder b;
+    private final Builder builder;
 
-    protected WeaponCapability(Builder b) { super(b); this.b = b; }
+    protected WeaponCapability(Builder builder) { super(builder); this.builder = builder; }
 
     public static Builder builder() { return new Builder(); }
 
-    @Override public Style getStyle(LivingEntityPatch<?> entitypatch) { return b.styleProvider.apply(entitypatch); }
+    @Override public Style getStyle(LivingEntityPatch<?> entitypatch) { return builder.styleProvider.apply(entitypatch); }
 
-    @Override public List<AnimationAccessor<? extends AttackAnimation>> getAutoAttackMotion(PlayerPatch<?> playerpatch) { return b.autoAttackMotions.get(getStyle(playerpatch)); }
+    @Override public List<AnimationAccessor<? extends AttackAnimation>> getAutoAttackMotion(PlayerPatch<?> playerpatch) { return builder.autoAttackMotions.get(getStyle(playerpatch)); }
 
     @Override
     public Skill getInnateSkill(PlayerPatch<?> playerpatch, ItemStack itemstack) {
-        Function<ItemStack, Skill> f = b.innateSkills.get(getStyle(playerpatch));
+        Function<ItemStack, Skill> f = builder.innateSkills.get(getStyle(playerpatch));
         return f == null ? null : f.apply(itemstack);
     }
 
-    @Override public Skill getPassiveSkill() { return b.passiveSkill; }
+    @Override public Skill getPassiveSkill() { return builder.passiveSkill; }
 
-    @Override public Collider getWeaponCollider() { return b.collider != null ? b.collider : super.getWeaponCollider(); }
+    @Override public Collider getWeaponCollider() { return builder.collider != null ? builder.collider : super.getWeaponCollider(); }
 
     /** A weapon in the off hand counts only through the main weapon's style. */
     @Override public boolean canHoldInOffhandAlone() { return false; }
