@@ -6,6 +6,7 @@ import com.er.gameasset.KatanaAnimations;
 import com.er.gameasset.SwordAnimations;
 import com.er.gameasset.TachiAnimations;
 import com.er.gameasset.ThrustAnimations;
+import com.er.weapon.ColossusStage;
 
 import yesman.epicfight.api.forgeevent.SkillBuildEvent;
 import yesman.epicfight.skill.Skill;
@@ -38,7 +39,7 @@ public class ERSkills {
                         new GreatswordHeavySkill.HeavyClips(ColossalGreatswordAnimations.CHARGE, ColossalGreatswordAnimations.THRUST, ColossalGreatswordAnimations.SECOND_CHARGE, ColossalGreatswordAnimations.THRUST, ColossalGreatswordAnimations.RUN_HEAVY, ColossalGreatswordAnimations.AIR_HEAVY),
                         new GreatswordHeavySkill.HeavyClips(ColossalGreatswordAnimations.OH_CHARGE, ColossalGreatswordAnimations.OH_THRUST, ColossalGreatswordAnimations.OH_SECOND_CHARGE, ColossalGreatswordAnimations.OH_THRUST, ColossalGreatswordAnimations.OH_RUN_HEAVY, ColossalGreatswordAnimations.OH_AIR_HEAVY),
                         new GreatswordHeavySkill.HeavyClips(ColossalGreatswordAnimations.OH_CHARGE, ColossalGreatswordAnimations.OH_THRUST, ColossalGreatswordAnimations.OH_SECOND_CHARGE, ColossalGreatswordAnimations.OH_THRUST, ColossalGreatswordAnimations.PS_RUN_HEAVY, ColossalGreatswordAnimations.PS_AIR_HEAVY),
-                        6), heavyBuilder());
+                        ColossusStage.Growth.COLOSSUS.max()), heavyBuilder());
         TACHI_HEAVY = worker.build("tachi_heavy",
                 b -> new GreatswordHeavySkill(b,
                         new GreatswordHeavySkill.HeavyClips(TachiAnimations.HEAVY_CHARGE, TachiAnimations.HEAVY_ATTACK, TachiAnimations.SECOND_CHARGE, TachiAnimations.HEAVY_ATTACK, TachiAnimations.RUN_HEAVY, TachiAnimations.AIR_HEAVY),

@@ -109,7 +109,7 @@ class HeavySkillTest {
         host.run("tick 31");
         assertEquals(ColossusStage.Growth.COLOSSUS.max(), ColossusStage.of(patch()));
         assertEquals("release: " + ColossalGreatswordAnimations.THRUST, host.run("release"));
-        assertEquals(6, ColossusStage.of(patch()));
+        assertEquals(ColossusStage.Growth.COLOSSUS.max(), ColossusStage.of(patch()));
         // the off hand's joint always uses the stage-0 box
         List<Entity> off = GreatswordAnimations.COLLIDER.updateAndSelectCollideEntity(patch(),
                 ColossalGreatswordAnimations.THRUST.get(), 0.0F, 0.1F, Armatures.BIPED.get().toolL, 1.0F);
